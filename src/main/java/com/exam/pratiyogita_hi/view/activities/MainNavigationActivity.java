@@ -108,6 +108,7 @@ public class MainNavigationActivity extends AppCompatActivity
         if (!getResources().getBoolean(R.bool.hideAds)) {
             showAds();
         }
+        DownloadOfflineDatabase();
     }
 
     /**
