@@ -1,41 +1,270 @@
 package com.exam.pratiyogita_hi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
 
+import com.exam.pratiyogita_hi.currentaffairs.CurrentaffairListActivity;
+import com.exam.pratiyogita_hi.datamanager.TestsetManager;
+import com.exam.pratiyogita_hi.dayspecial.DaySpecialActivity;
+import com.exam.pratiyogita_hi.dbsync.FileRestoreActivity;
+import com.exam.pratiyogita_hi.impwebsites.ImpWebsiteActivity;
+import com.exam.pratiyogita_hi.jobnotifications.JobNotificationActivity;
+import com.exam.pratiyogita_hi.model.TestSet;
+import com.exam.pratiyogita_hi.noticeboards.NoticeBoardActivity;
+import com.exam.pratiyogita_hi.noticeboards.NotificationJobService;
+import com.exam.pratiyogita_hi.settingui.PreferenceUtility;
+import com.exam.pratiyogita_hi.settingui.SettingCustomActivity;
+import com.exam.pratiyogita_hi.subjects.SubjectGridActivity;
+import com.exam.pratiyogita_hi.testui.NewTestsetListActivity;
+import com.exam.pratiyogita_hi.testui.TestsetViewActivity;
+import com.exam.pratiyogita_hi.aboutus.AboutUsActivity;
+import com.exam.pratiyogita_hi.aboutus.HelpViewActivity;
 import com.exam.pratiyogita_hi.view.activities.MainNavigationActivity;
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * J1 start, J2 navigation, J3 exit and J4 the first-run database offer of the home screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
+    private final Context context = RuntimeEnvironment.getApplication();
 
-    @Test
-    public void launcherShowsSixteenTilesUnderThreeHeaders() {
+    private MainNavigationActivity launch() {
         MainNavigationActivity activity = Robolectric.buildActivity(MainNavigationActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView recycler = activity.findViewById(R.id.recycler);
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 1080, 4000);
-        assertEquals(19, recycler.getAdapter().getItemCount());
-        for (int i = 0; i < recycler.getChildCount(); i++) {
-            View child = recycler.getChildAt(i);
-            TextView title = child.findViewById(R.id.tvSubjectTitle);
-            TextView count = child.findViewById(R.id.tvTestSetCount);
-            TextView section = child.findViewById(R.id.section_text);
-            System.out.println(section != null ? "== " + section.getText() : title.getText() + " " + count.getText());
+        return activity;
+    }
+
+    private static List<View> layoutGrid(MainNavigationActivity activity) {
+        RecyclerView grid = activity.findViewById(R.id.recycler);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 5000);
+        List<View> cells = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            cells.add(grid.getChildAt(i));
         }
-        assertTrue(recycler.getChildCount() > 0);
+        return cells;
+    }
+
+    private static void storeTestSets(int catID, int count) {
+        List<TestSet> sets = new ArrayList<>();
+        for (int i = 1; i <= count; i++) {
+            TestSet set = new TestSet();
+            set.setCategoryid(catID);
+            set.setTestid(i);
+            set.setTitle("टेस्ट " + i);
+            sets.add(set);
+        }
+        new TestsetManager(RuntimeEnvironment.getApplication()).insertTestSets(sets);
+    }
+
+    private static String snackbarText(MainNavigationActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView text = findSnackbarText(activity.getWindow().getDecorView());
+        return text == null ? null : text.getText().toString();
+    }
+
+    private static TextView findSnackbarText(View view) {
+        if (view.getId() == com.google.android.material.R.id.snackbar_text) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findSnackbarText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private boolean firstTimeFlag() {
+        return new PreferenceUtility(context).getBoolean(R.string.pref_key_app_first_time, R.bool.pref_def_appfirst_time);
+    }
+
+    @Test
+    public void startShowsSixteenTilesUnderThreeHeadersWithStoredCounts() {
+        storeTestSets(1, 3);
+        storeTestSets(2, 2);
+        storeTestSets(10, 4);
+        MainNavigationActivity activity = launch();
+
+        List<String> headers = new ArrayList<>();
+        List<String> tiles = new ArrayList<>();
+        for (View cell : layoutGrid(activity)) {
+            TextView header = cell.findViewById(R.id.section_text);
+            if (header != null) {
+                headers.add(header.getText().toString());
+            } else {
+                tiles.add(((TextView) cell.findViewById(R.id.tvSubjectTitle)).getText() + "="
+                        + ((TextView) cell.findViewById(R.id.tvTestSetCount)).getText());
+            }
+        }
+        assertEquals(3, headers.size());
+        assertEquals("----सामयिकी----", headers.get(0));
+        assertEquals(16, tiles.size());
+        assertEquals(activity.getString(R.string.currentaffairs) + "=3+", tiles.get(0));
+        assertEquals(activity.getString(R.string.todays_ca) + "=15+", tiles.get(1));
+        assertEquals(activity.getString(R.string.computerawarness) + "=2+", tiles.get(3));
+        assertEquals(activity.getString(R.string.economics) + "=4+", tiles.get(9));
+        assertEquals(activity.getString(R.string.aptitude) + "=0+", tiles.get(10));
+        assertEquals(activity.getString(R.string.noticeboards) + "=10+", tiles.get(15));
+
+        // The notice job is scheduled (notifications are on by default) and the banner stand-in is in place.
+        Intent service = shadowOf(activity.getApplication()).getNextStartedService();
+        assertEquals(NotificationJobService.class.getName(), service.getComponent().getClassName());
+        assertTrue(activity.findViewById(R.id.adView) instanceof AdView);
+    }
+
+    @Test
+    public void everyTileOpensItsScreenWithCatidAndTitle() {
+        MainNavigationActivity activity = launch();
+        Object[][] expected = {
+                {TestsetViewActivity.class, 1}, {CurrentaffairListActivity.class, 1}, {DaySpecialActivity.class, -1},
+                {TestsetViewActivity.class, 2}, {TestsetViewActivity.class, 3}, {TestsetViewActivity.class, 4},
+                {TestsetViewActivity.class, 5}, {TestsetViewActivity.class, 6}, {TestsetViewActivity.class, 7},
+                {TestsetViewActivity.class, 10}, {TestsetViewActivity.class, 8}, {TestsetViewActivity.class, 9},
+                {TestsetViewActivity.class, 11}, {ImpWebsiteActivity.class, 16}, {JobNotificationActivity.class, 18},
+                {NoticeBoardActivity.class, 19}};
+        int tile = 0;
+        for (View cell : layoutGrid(activity)) {
+            if (cell.findViewById(R.id.section_text) != null) {
+                continue;
+            }
+            String title = ((TextView) cell.findViewById(R.id.tvSubjectTitle)).getText().toString();
+            cell.performClick();
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            assertEquals(((Class<?>) expected[tile][0]).getName(), started.getComponent().getClassName());
+            assertEquals(expected[tile][1], started.getIntExtra("catid", -1));
+            assertEquals(title, started.getStringExtra("Title"));
+            assertEquals(title, snackbarText(activity));
+            tile++;
+        }
+        assertEquals(16, tile);
+    }
+
+    @Test
+    public void everyDrawerItemOpensItsScreenAndTheMenuOpensSettings() {
+        MainNavigationActivity activity = launch();
+        NavigationView navigationView = activity.findViewById(R.id.nav_view);
+        Object[][] expected = {
+                {R.id.nav_currentaffairs, TestsetViewActivity.class, 1}, {R.id.nav_todays_ca, CurrentaffairListActivity.class, -1},
+                {R.id.nav_dayspecial, DaySpecialActivity.class, -1}, {R.id.nav_subjecttestset, SubjectGridActivity.class, 1},
+                {R.id.nav_new_testset, NewTestsetListActivity.class, -1}, {R.id.nav_impweb, ImpWebsiteActivity.class, -1},
+                {R.id.nav_jobalert, JobNotificationActivity.class, -1}, {R.id.nav_noticeboard, NoticeBoardActivity.class, -1},
+                {R.id.navItemSetting, SettingCustomActivity.class, -1}, {R.id.navItemHelp, HelpViewActivity.class, -1},
+                {R.id.navItemAboutus, AboutUsActivity.class, -1}};
+        for (Object[] item : expected) {
+            assertTrue(navigationView.getMenu().performIdentifierAction((Integer) item[0], 0));
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            assertEquals(((Class<?>) item[1]).getName(), started.getComponent().getClassName());
+            assertEquals(item[2], started.getIntExtra("catid", -1));
+            assertEquals(navigationView.getMenu().findItem((Integer) item[0]).getTitle().toString(),
+                    started.getStringExtra("Title"));
+        }
+        int[] marketItems = {R.id.navItemRating, R.id.nav_cm, R.id.nav_spm};
+        String[] packages = {context.getPackageName(), "com.exam.spardhapariksha", "com.exam.spardhapariksha_mr"};
+        for (int i = 0; i < marketItems.length; i++) {
+            navigationView.getMenu().performIdentifierAction(marketItems[i], 0);
+            assertEquals("market://details?id=" + packages[i], shadowOf(activity).getNextStartedActivity().getDataString());
+        }
+
+        shadowOf(activity).clickMenuItem(R.id.action_settings);
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SettingCustomActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals(activity.getString(R.string.setting), settings.getStringExtra("Title"));
+    }
+
+    @Test
+    public void backClosesTheDrawerFirstThenNeedsTwoPresses() {
+        MainNavigationActivity activity = launch();
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        activity.onBackPressed();
+        // The press went to the drawer, which starts closing (its animation needs drawing to end).
+        assertNull(snackbarText(activity));
+        assertFalse(activity.isFinishing());
+        drawer.closeDrawer(GravityCompat.START, false);
+
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        assertEquals("Press Back Button To Close UPSC Mantra-Hindi", snackbarText(activity));
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    private static void click(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private AlertDialog offerDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof AlertDialog && dialog.isShowing());
+        return (AlertDialog) dialog;
+    }
+
+    @Test
+    public void firstRunOfferButtonsAndFlag() {
+        MainNavigationActivity activity = launch();
+        click(offerDialog(), DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(firstTimeFlag());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        activity = launch();
+        click(offerDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(FileRestoreActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(firstTimeFlag());
+
+        ShadowDialog.reset();
+        launch();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        new PreferenceUtility(context).editor().putBoolean(activity.getString(R.string.pref_key_app_first_time), true).commit();
+        activity = launch();
+        click(offerDialog(), DialogInterface.BUTTON_NEUTRAL);
+        assertFalse(firstTimeFlag());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void firstRunOfferIsNotShownOffline() {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        launch();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(firstTimeFlag());
     }
 }
