@@ -1,7 +1,8 @@
 // Stand-in for the app's backend, which cannot be had here: answers the app's requests from JSON data
 // files (notices.json, dayspecial.json, testsets.json, articles.json) in a data folder, and serves the
 // file HindiV4.sqlite of that folder as a zip. The files are read again on every request, and a missing
-// file counts as an empty list. Built on the JDK's com.sun.net.httpserver; listens on 127.0.0.1 only.
+// file counts as an empty list. Replies are UTF-8 under a Content-Type that names no charset. Built on
+// the JDK's com.sun.net.httpserver; listens on 127.0.0.1 only.
 package backend;
 
 import com.google.gson.Gson;
@@ -9,10 +10,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParseException;
-import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.MalformedJsonException;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -20,7 +18,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.StringReader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -45,7 +42,7 @@ public class BackendServer {
     private static final String ARTICLES_FILE = "articles.json";
     private static final String OFFLINE_DATABASE_FILE = "HindiV4.sqlite";
 
-    private static final String JSON_CONTENT_TYPE = "application/json; charset=utf-8";
+    private static final String JSON_CONTENT_TYPE = "application/json";
     private static final String ZIP_CONTENT_TYPE = "application/zip";
 
     private final File dataDir;
@@ -88,39 +85,26 @@ public class BackendServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            String method = exchange.getRequestMethod();
             switch (path) {
                 case NOTICE_PATH:
-                    if (checkMethod(exchange, method, "POST")) {
-                        sendJson(exchange, 200, notices(readRequestObject(exchange)));
-                    }
+                    sendJson(exchange, 200, notices(readRequestObject(exchange)));
                     break;
                 case DAY_SPECIAL_PATH:
-                    if (checkMethod(exchange, method, "POST")) {
-                        sendJson(exchange, 200, daySpecials(readRequestObject(exchange)));
-                    }
+                    sendJson(exchange, 200, daySpecials(readRequestObject(exchange)));
                     break;
                 case TEST_SETS_PATH:
-                    if (checkMethod(exchange, method, "POST")) {
-                        sendJson(exchange, 200, testSets(readRequestObject(exchange)));
-                    }
+                    sendJson(exchange, 200, testSets(readRequestObject(exchange)));
                     break;
                 case ARTICLES_PATH:
-                    if (checkMethod(exchange, method, "POST")) {
-                        sendJson(exchange, 200, articles(readRequestObject(exchange)));
-                    }
+                    sendJson(exchange, 200, articles(readRequestObject(exchange)));
                     break;
                 case OFFLINE_DATABASE_PATH:
-                    if (checkMethod(exchange, method, "GET")) {
-                        sendOfflineDatabase(exchange);
-                    }
+                    sendOfflineDatabase(exchange);
                     break;
                 default:
                     sendError(exchange, 404, "not found: " + path);
                     break;
             }
-        } catch (BadRequestException e) {
-            sendError(exchange, 400, e.getMessage());
         } catch (IOException | RuntimeException e) {
             System.err.println("Request failed: " + e);
             try {
@@ -134,8 +118,8 @@ public class BackendServer {
     }
 
     /** {"result":true,"message":"N notices","data":[notices whose id >= NoticeId]} */
-    private JsonObject notices(JsonObject request) throws IOException, BadRequestException {
-        int firstNoticeId = requestIntField(request, "NoticeId");
+    private JsonObject notices(JsonObject request) throws IOException {
+        int firstNoticeId = intField(request, "NoticeId");
         JsonArray data = new JsonArray();
         for (JsonObject notice : readDataFile(NOTICES_FILE)) {
             if (intField(notice, "id") >= firstNoticeId) {
@@ -150,9 +134,9 @@ public class BackendServer {
     }
 
     /** [{"title":...,"description":...}] for the entries of the requested month and day. */
-    private JsonArray daySpecials(JsonObject request) throws IOException, BadRequestException {
-        int monthId = requestIntField(request, "monthid");
-        int dayId = requestIntField(request, "dayid");
+    private JsonArray daySpecials(JsonObject request) throws IOException {
+        int monthId = intField(request, "monthid");
+        int dayId = intField(request, "dayid");
         JsonArray reply = new JsonArray();
         for (JsonObject entry : readDataFile(DAY_SPECIAL_FILE)) {
             if (intField(entry, "monthid") == monthId && intField(entry, "dayid") == dayId) {
@@ -166,9 +150,9 @@ public class BackendServer {
     }
 
     /** Test sets of the requested category (0 means all) with testid > req_testid, by category then testid. */
-    private JsonArray testSets(JsonObject request) throws IOException, BadRequestException {
-        int categoryId = requestIntField(request, "req_categoryid");
-        int lastTestId = requestIntField(request, "req_testid");
+    private JsonArray testSets(JsonObject request) throws IOException {
+        int categoryId = intField(request, "req_categoryid");
+        int lastTestId = intField(request, "req_testid");
         List<JsonObject> selected = new ArrayList<>();
         for (JsonObject testSet : readDataFile(TEST_SETS_FILE)) {
             boolean categoryMatches = categoryId == 0 || intField(testSet, "categoryid") == categoryId;
@@ -186,8 +170,8 @@ public class BackendServer {
     }
 
     /** Articles of the requested category, in file order. */
-    private JsonArray articles(JsonObject request) throws IOException, BadRequestException {
-        int categoryId = requestIntField(request, "req_categoryid");
+    private JsonArray articles(JsonObject request) throws IOException {
+        int categoryId = intField(request, "req_categoryid");
         JsonArray reply = new JsonArray();
         for (JsonObject article : readDataFile(ARTICLES_FILE)) {
             if (intField(article, "categoryid") == categoryId) {
@@ -214,31 +198,10 @@ public class BackendServer {
         }
     }
 
-    private boolean checkMethod(HttpExchange exchange, String method, String expectedMethod)
-            throws IOException {
-        if (method.equals(expectedMethod)) {
-            return true;
-        }
-        exchange.getResponseHeaders().set("Allow", expectedMethod);
-        sendError(exchange, 405, "method not allowed: " + method);
-        return false;
-    }
-
-    private JsonObject readRequestObject(HttpExchange exchange) throws IOException, BadRequestException {
-        String body;
+    private JsonObject readRequestObject(HttpExchange exchange) throws IOException {
         try (InputStream input = exchange.getRequestBody()) {
-            body = new String(input.readAllBytes(), StandardCharsets.UTF_8);
+            return JsonParser.parseString(new String(input.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
-        JsonElement element;
-        try {
-            element = parseJson(body);
-        } catch (IOException | JsonParseException e) {
-            throw new BadRequestException("request body is not valid JSON: " + e.getMessage());
-        }
-        if (!element.isJsonObject()) {
-            throw new BadRequestException("request body is not a JSON object");
-        }
-        return element.getAsJsonObject();
     }
 
     /** Reads a data file as a list of objects; a missing file gives an empty list. */
@@ -249,42 +212,10 @@ public class BackendServer {
             return items;
         }
         String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-        JsonElement element;
-        try {
-            element = parseJson(text);
-        } catch (IOException | JsonParseException e) {
-            throw new IOException(fileName + " is not valid JSON: " + e.getMessage(), e);
-        }
-        if (!element.isJsonArray()) {
-            throw new IOException(fileName + " is not a JSON array");
-        }
-        for (JsonElement item : element.getAsJsonArray()) {
-            if (!item.isJsonObject()) {
-                throw new IOException(fileName + " holds an item that is not a JSON object");
-            }
+        for (JsonElement item : JsonParser.parseString(text).getAsJsonArray()) {
             items.add(item.getAsJsonObject());
         }
         return items;
-    }
-
-    /** Parses one strict JSON value that must fill the whole text. */
-    private JsonElement parseJson(String text) throws IOException {
-        JsonReader reader = new JsonReader(new StringReader(text));
-        reader.setLenient(false);
-        JsonElement element = gson.getAdapter(JsonElement.class).read(reader);
-        if (reader.peek() != JsonToken.END_DOCUMENT) {
-            throw new MalformedJsonException("more text after the JSON value");
-        }
-        return element;
-    }
-
-    /** Like intField, for a field of the request, where a bad value is the client's fault. */
-    private static int requestIntField(JsonObject request, String name) throws BadRequestException {
-        try {
-            return intField(request, name);
-        } catch (IllegalArgumentException e) {
-            throw new BadRequestException(e.getMessage());
-        }
     }
 
     /** The whole number in a field, or 0 when the field is missing or null. */
@@ -293,11 +224,7 @@ public class BackendServer {
         if (value == null || value.isJsonNull()) {
             return 0;
         }
-        try {
-            return value.getAsInt();
-        } catch (RuntimeException e) {
-            throw new IllegalArgumentException("field " + name + " is not a whole number: " + value, e);
-        }
+        return value.getAsInt();
     }
 
     private void sendJson(HttpExchange exchange, int status, JsonElement body) throws IOException {
@@ -313,14 +240,5 @@ public class BackendServer {
         JsonObject body = new JsonObject();
         body.addProperty("error", message);
         sendJson(exchange, status, body);
-    }
-
-    private static class BadRequestException extends Exception {
-
-        private static final long serialVersionUID = 1L;
-
-        BadRequestException(String message) {
-            super(message);
-        }
     }
 }

@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 
 /**
@@ -54,7 +55,13 @@ public class CurrentaffairListActivity extends NoticeBoardActivity {
                     new Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray response) {
-                            showArticles(Arrays.asList(gson.fromJson(response.toString(), NoticeBoardArticle[].class)));
+                            try {
+                                // The reply comes one byte per char; its text is UTF-8.
+                                String json = new String(response.toString().getBytes("ISO-8859-1"), "UTF-8");
+                                showArticles(Arrays.asList(gson.fromJson(json, NoticeBoardArticle[].class)));
+                            } catch (UnsupportedEncodingException e) {
+                                Log.e(TAG, "Article list: " + e);
+                            }
                         }
                     }, new Response.ErrorListener() {
                 @Override

@@ -35,6 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 import java.util.List;
 
@@ -110,7 +111,14 @@ public class TestSetListFragment extends Fragment {
                             if (!isAdded()) {
                                 return;
                             }
-                            int added = manager.insertTestSets(Arrays.asList(gson.fromJson(response.toString(), TestSet[].class)));
+                            int added;
+                            try {
+                                // The reply comes one byte per char; its text is UTF-8.
+                                String json = new String(response.toString().getBytes("ISO-8859-1"), "UTF-8");
+                                added = manager.insertTestSets(Arrays.asList(gson.fromJson(json, TestSet[].class)));
+                            } catch (UnsupportedEncodingException e) {
+                                return;
+                            }
                             loadTestSets();
                             showMessage(added > 0 ? getString(R.string.testsets_added, added)
                                     : getString(R.string.testsets_uptodate));

@@ -13,7 +13,9 @@ import org.json.JSONObject;
 import java.io.UnsupportedEncodingException;
 
 /**
- * Sends a JSON object and reads a JSON array back.
+ * Sends a JSON object and reads a JSON array back. The reply is decoded in the charset its
+ * Content-Type names, else one byte per char (ISO-8859-1), so callers turn a UTF-8 body that
+ * names no charset back into UTF-8.
  */
 public class VolleyCustomJsonRequest extends JsonRequest<JSONArray> {
 
@@ -25,7 +27,7 @@ public class VolleyCustomJsonRequest extends JsonRequest<JSONArray> {
     @Override
     protected Response<JSONArray> parseNetworkResponse(NetworkResponse response) {
         try {
-            String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers, PROTOCOL_CHARSET));
+            String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             return Response.success(new JSONArray(json), HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException | JSONException e) {
             return Response.error(new ParseError(e));
