@@ -1,0 +1,197 @@
+package com.exam.pratiyogita_hi.settingui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.exam.pratiyogita_hi.PratiyogitaApplication;
+import com.exam.pratiyogita_hi.R;
+import com.exam.pratiyogita_hi.SeededTestSet;
+import com.exam.pratiyogita_hi.datamanager.TestSetStatusManager;
+import com.exam.pratiyogita_hi.model.TestSetStatus;
+import com.exam.pratiyogita_hi.noticeboards.NotificationJobService;
+import com.exam.pratiyogita_hi.practice.PracticeExaminationActivity;
+import com.exam.pratiyogita_hi.testanalysis.TestAnswerkeyActivity;
+import com.exam.pratiyogita_hi.view.activities.MainNavigationActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * J14: the settings screen stores each control, shows it again on reopen, and each setting takes
+ * effect where the app reads it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingCustomActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void everyControlIsStoredAndShownAgainWhenReopened() {
+        SettingCustomActivity screen = Robolectric.buildActivity(SettingCustomActivity.class).setup().get();
+        assertTrue(checked(screen, R.id.radio2));
+        assertTrue(checked(screen, R.id.rdNightModeAuto));
+        assertTrue(checked(screen, R.id.swtNotification));
+        assertFalse(checked(screen, R.id.chkFontSupportValue) || checked(screen, R.id.chkNegativeMarkValue)
+                || checked(screen, R.id.chkWrapTextValue));
+
+        for (int id : new int[]{R.id.radio3, R.id.chkFontSupportValue, R.id.chkNegativeMarkValue,
+                R.id.chkWrapTextValue, R.id.swtNotification}) {
+            screen.findViewById(id).performClick();
+        }
+        CommonSetting setting = new CommonSetting(app);
+        assertEquals(3, setting.getFontSize());
+        assertTrue(setting.isCustomFont());
+        assertTrue(setting.isNegativeMarkSysOn());
+        assertTrue(setting.isWrapText());
+        assertFalse(setting.isNotificationEnbled());
+
+        SettingCustomActivity reopened = Robolectric.buildActivity(SettingCustomActivity.class).setup().get();
+        assertTrue(checked(reopened, R.id.radio3));
+        assertFalse(checked(reopened, R.id.radio2));
+        assertTrue(checked(reopened, R.id.chkFontSupportValue));
+        assertTrue(checked(reopened, R.id.chkNegativeMarkValue));
+        assertTrue(checked(reopened, R.id.chkWrapTextValue));
+        assertFalse(checked(reopened, R.id.swtNotification));
+    }
+
+    @Test
+    public void dayNightRadioStoresItsCodeAndRecreatesTheScreens() {
+        int[][] cases = {
+                {R.id.rdNightModeOn, 2, AppCompatDelegate.MODE_NIGHT_YES},
+                {R.id.rdNightModeOff, 3, AppCompatDelegate.MODE_NIGHT_NO},
+                {R.id.rdNightModeAuto, 1, AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY}};
+        for (int[] radio : cases) {
+            ActivityController<SettingCustomActivity> controller =
+                    Robolectric.buildActivity(SettingCustomActivity.class).setup();
+            SettingCustomActivity before = controller.get();
+            before.findViewById(radio[0]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(radio[1], (int) new PreferenceUtility(app).parseInt(
+                    R.string.pref_key_daynight_mode, R.string.pref_def_night_mode));
+            assertNotSame(before, controller.get());
+            assertTrue(checked(controller.get(), radio[0]));
+            assertEquals(radio[2], AppCompatDelegate.getDefaultNightMode());
+            Intent backStack = shadowOf(before).getNextStartedActivity();
+            assertEquals(SettingCustomActivity.class.getName(), backStack.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void applicationStartAppliesTheStoredDayNightCode() {
+        PratiyogitaApplication application = (PratiyogitaApplication) app;
+        // 9 matches no case and keeps the mode set before it.
+        Object[][] cases = {{"1", AppCompatDelegate.MODE_NIGHT_AUTO_TIME}, {"2", AppCompatDelegate.MODE_NIGHT_YES},
+                {"9", AppCompatDelegate.MODE_NIGHT_YES}, {"3", AppCompatDelegate.MODE_NIGHT_NO}};
+        for (Object[] code : cases) {
+            PreferenceUtility preferences = new PreferenceUtility(app);
+            preferences.put(R.string.pref_key_daynight_mode, code[0]);
+            preferences.apply();
+            application.onCreate();
+            assertEquals("code " + code[0], code[1], AppCompatDelegate.getDefaultNightMode());
+        }
+    }
+
+    @Test
+    public void negativeMarkingTakesTwoMarksForEveryFourWrongAnswers() {
+        assertEquals("कुल अंक : ०२", scoreAfterAFourthWrongAnswer(7));
+        clickInSettings(R.id.chkNegativeMarkValue);
+        assertEquals("कुल अंक : ००", scoreAfterAFourthWrongAnswer(8));
+    }
+
+    @Test
+    public void wrapTextBreaksTheAnswerKeyQuestionIntoLines() {
+        StringBuilder words = new StringBuilder("शब्द");
+        while (words.length() < 600) {
+            words.append(" शब्द");
+        }
+        String question = words.toString();
+        SeededTestSet.store(app, 3, 4, question);
+        assertEquals("१. " + question, answerKeyQuestion());
+
+        clickInSettings(R.id.chkWrapTextValue);
+        String wrapped = answerKeyQuestion();
+        assertTrue(wrapped.contains("\n"));
+        assertEquals("१. " + question, wrapped.replace('\n', ' '));
+    }
+
+    @Test
+    public void notificationSwitchSchedulesOrCancelsTheNoticeTaskOnTheNextStart() {
+        Robolectric.buildActivity(MainNavigationActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(NotificationJobService.class.getName(),
+                shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStoppedService());
+
+        clickInSettings(R.id.swtNotification);
+        Robolectric.buildActivity(MainNavigationActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedService());
+        assertEquals(NotificationJobService.class.getName(),
+                shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    private static boolean checked(SettingCustomActivity screen, int id) {
+        return ((CompoundButton) screen.findViewById(id)).isChecked();
+    }
+
+    private static void clickInSettings(int id) {
+        Robolectric.buildActivity(SettingCustomActivity.class).setup().get().findViewById(id).performClick();
+    }
+
+    /**
+     * Questions 2..5 were answered before (one right, three wrong); question 1 is now answered
+     * wrong in the practice exam.
+     */
+    private String scoreAfterAFourthWrongAnswer(int testID) {
+        SeededTestSet.store(app, 2, testID, "प्र1", "प्र2", "प्र3", "प्र4", "प्र5");
+        TestSetStatusManager statuses = new TestSetStatusManager(app);
+        for (int question = 2; question <= 5; question++) {
+            TestSetStatus status = new TestSetStatus(testID, 2, question, 1);
+            status.setUserAnswer(question == 2 ? 1 : 3);
+            status.setStatus(1);
+            statuses.insertTestStatus(status);
+        }
+        Intent intent = new Intent(app, PracticeExaminationActivity.class)
+                .putExtra("catid", 2).putExtra("testid", (long) testID).putExtra("Title", "अभ्यास");
+        PracticeExaminationActivity exam = Robolectric.buildActivity(PracticeExaminationActivity.class, intent)
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView score = exam.findViewById(R.id.txtMarks);
+        // up to three wrong answers cost nothing
+        assertEquals("कुल अंक : ०२", score.getText().toString());
+        exam.findViewById(R.id.btnOption3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return score.getText().toString();
+    }
+
+    private String answerKeyQuestion() {
+        Intent intent = new Intent(app, TestAnswerkeyActivity.class).putExtra("CatrgoryId", 3).putExtra("TestId", 4);
+        TestAnswerkeyActivity answerKey = Robolectric.buildActivity(TestAnswerkeyActivity.class, intent)
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = answerKey.findViewById(R.id.questionlist);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 320, 4000);
+        return ((TextView) rows.getChildAt(0).findViewById(R.id.questiondesc)).getText().toString();
+    }
+}
