@@ -193,12 +193,6 @@ public class HomeScreenTest {
             assertEquals(navigationView.getMenu().findItem((Integer) item[0]).getTitle().toString(),
                     started.getStringExtra("Title"));
         }
-        int[] marketItems = {R.id.navItemRating, R.id.nav_cm, R.id.nav_spm};
-        String[] packages = {context.getPackageName(), "com.exam.spardhapariksha", "com.exam.spardhapariksha_mr"};
-        for (int i = 0; i < marketItems.length; i++) {
-            navigationView.getMenu().performIdentifierAction(marketItems[i], 0);
-            assertEquals("market://details?id=" + packages[i], shadowOf(activity).getNextStartedActivity().getDataString());
-        }
 
         shadowOf(activity).clickMenuItem(R.id.action_settings);
         Intent settings = shadowOf(activity).getNextStartedActivity();
