@@ -1,0 +1,168 @@
+package com.exam.pratiyogita_hi;
+
+import static com.exam.pratiyogita_hi.ExamFixtures.press;
+import static com.exam.pratiyogita_hi.ExamFixtures.click;
+import static com.exam.pratiyogita_hi.ExamFixtures.examIntent;
+import static com.exam.pratiyogita_hi.ExamFixtures.idle;
+import static com.exam.pratiyogita_hi.ExamFixtures.setting;
+import static com.exam.pratiyogita_hi.ExamFixtures.snackbarText;
+import static com.exam.pratiyogita_hi.ExamFixtures.storeAnswer;
+import static com.exam.pratiyogita_hi.ExamFixtures.storeTest;
+import static com.exam.pratiyogita_hi.ExamFixtures.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+
+import com.exam.pratiyogita_hi.datamanager.TestSetStatusManager;
+import com.exam.pratiyogita_hi.practice.PracticeExaminationActivity;
+import com.exam.pratiyogita_hi.practice.PracticeExaminationActivityFragment;
+import com.exam.pratiyogita_hi.testanalysis.TestResultActivity;
+import com.exam.pratiyogita_hi.timetrail.TimetrailExaminationActivity;
+import com.exam.pratiyogita_hi.timetrail.TimetrailExaminationFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J9 practice exam and J13 favourites of both exams.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PracticeExamTest {
+    private static final String SCORE = "कुल अंक : ";
+
+    private static AppCompatActivity open(int catID, int testID) {
+        AppCompatActivity activity = Robolectric.buildActivity(PracticeExaminationActivity.class,
+                examIntent(PracticeExaminationActivity.class, catID, testID)).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static int background(AppCompatActivity activity, int option) {
+        return shadowOf(activity.findViewById(option).getBackground()).getCreatedFromResId();
+    }
+
+    private static void assertButtons(AppCompatActivity activity, int previous, int next, int end) {
+        assertEquals(previous, activity.findViewById(R.id.btnPrevious).getVisibility());
+        assertEquals(next, activity.findViewById(R.id.btnNext).getVisibility());
+        assertEquals(end, activity.findViewById(R.id.btnEndExam).getVisibility());
+    }
+
+    @Test
+    public void answersArePaintedAndScoredAndEndExamOpensTheAnswerKey() {
+        storeTest(2, 7, "Set", 2, 3, 1);
+        AppCompatActivity activity = open(2, 7);
+        assertEquals("Set", text(activity, R.id.toolbar_title));
+        assertEquals("प्रश्न:१", text(activity, R.id.txtQuesionNum));
+        assertEquals("Question 1", text(activity, R.id.txtQuestion));
+        assertEquals("B1", text(activity, R.id.btnOption2));
+        assertEquals(SCORE + "००", text(activity, R.id.txtMarks));
+        assertButtons(activity, View.GONE, View.VISIBLE, View.GONE);
+        assertEquals(View.GONE, activity.findViewById(R.id.btnExplanation).getVisibility());
+
+        click(activity, R.id.btnOption2);
+        assertEquals(R.drawable.roundbuttongreen, background(activity, R.id.btnOption2));
+        assertEquals(SCORE + "०२", text(activity, R.id.txtMarks));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btnExplanation).getVisibility());
+        click(activity, R.id.btnOption1);
+        assertEquals(R.drawable.roundedbuttonnormal, background(activity, R.id.btnOption1));
+        assertEquals(2, new TestSetStatusManager(activity).getTestSetStatus(2, 7, 1).getUserAnswer());
+
+        click(activity, R.id.btnNext);
+        assertEquals("Question 2", text(activity, R.id.txtQuestion));
+        assertButtons(activity, View.VISIBLE, View.VISIBLE, View.GONE);
+        click(activity, R.id.btnOption1);
+        assertEquals(R.drawable.roundedbuttonred, background(activity, R.id.btnOption1));
+        assertEquals(R.drawable.roundbuttongreen, background(activity, R.id.btnOption3));
+        assertNotNull(activity.findViewById(R.id.btnOption3).getAnimation());
+        assertEquals(SCORE + "०२", text(activity, R.id.txtMarks));
+
+        click(activity, R.id.btnNext);
+        assertButtons(activity, View.VISIBLE, View.GONE, View.VISIBLE);
+        click(activity, R.id.btnPrevious);
+        assertEquals(R.drawable.roundedbuttonred, background(activity, R.id.btnOption1));
+        assertButtons(activity, View.VISIBLE, View.VISIBLE, View.GONE);
+        click(activity, R.id.btnPrevious);
+        assertEquals(R.drawable.roundbuttongreen, background(activity, R.id.btnOption2));
+        assertButtons(activity, View.GONE, View.VISIBLE, View.GONE);
+
+        click(activity, R.id.btnNext);
+        click(activity, R.id.btnNext);
+        click(activity, R.id.btnEndExam);
+        press("You Have Completed Test Set.", DialogInterface.BUTTON_POSITIVE);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TestResultActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(2, started.getIntExtra("CatrgoryId", -1));
+        assertEquals(7, started.getIntExtra("TestId", -1));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void scoreOnOpeningAndAfterAnAnswerFollowsNegativeMarking() {
+        for (boolean negative : new boolean[]{false, true}) {
+            int testID = negative ? 2 : 1;
+            storeTest(6, testID, "Set", 1, 1, 1, 1, 1, 1);
+            storeAnswer(6, testID, 2, 1, 1, 1);
+            for (int question = 3; question <= 6; question++) {
+                storeAnswer(6, testID, question, 1, 2, 1);
+            }
+            setting(R.string.pref_key_negative_mark, negative);
+            AppCompatActivity activity = open(6, testID);
+            assertEquals(SCORE + (negative ? "००" : "०२"), text(activity, R.id.txtMarks));
+            click(activity, R.id.btnOption1);
+            assertEquals(SCORE + (negative ? "०२" : "०४"), text(activity, R.id.txtMarks));
+        }
+    }
+
+    private static String explanation(AppCompatActivity activity) {
+        click(activity, R.id.btnExplanation);
+        idle();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("HINTS");
+        String shown = text(dialog.getView(), R.id.txtExplanation);
+        dialog.getView().findViewById(R.id.btnClose).performClick();
+        idle();
+        return shown;
+    }
+
+    @Test
+    public void explanationShowsTheHintOrItsPlaceholder() {
+        storeTest(2, 7, "Set", 2, 3);
+        AppCompatActivity activity = open(2, 7);
+        click(activity, R.id.btnOption2);
+        assertEquals("Hint 1", explanation(activity));
+        click(activity, R.id.btnNext);
+        click(activity, R.id.btnOption3);
+        assertEquals("Explanation not uploaded yet!!!", explanation(activity));
+    }
+
+    @Test
+    public void addToFavouriteOfEitherExamStoresTheQuestionOnce() {
+        storeTest(2, 7, "Set", 2);
+        storeTest(2, 8, "Set", 2);
+        AppCompatActivity practice = open(2, 7);
+        PracticeExaminationActivityFragment practiceFragment = (PracticeExaminationActivityFragment)
+                practice.getSupportFragmentManager().findFragmentByTag("Practice_fragment");
+        practiceFragment.AddtoFavourite();
+        assertEquals("Added Question To Your Favourite List", snackbarText(practice));
+        practiceFragment.AddtoFavourite();
+        assertEquals("Question Alreday Present In Your Favourite List", snackbarText(practice));
+
+        AppCompatActivity timeTrial = Robolectric.buildActivity(TimetrailExaminationActivity.class,
+                examIntent(TimetrailExaminationActivity.class, 2, 8)).setup().get();
+        TimetrailExaminationFragment timeTrialFragment = (TimetrailExaminationFragment)
+                timeTrial.getSupportFragmentManager().findFragmentByTag("TimeTrail_fragment");
+        timeTrialFragment.AddtoFavourite();
+        assertEquals("Added Question To Your Favourite List", snackbarText(timeTrial));
+        timeTrialFragment.AddtoFavourite();
+        assertEquals("Question Alreday Present In Your Favourite List", snackbarText(timeTrial));
+    }
+}
