@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.exam.pratiyogita_hi.utils.internetutils.NetworkUtility;
 
@@ -37,8 +37,8 @@ public class AppStart {
         System.setProperty(NetworkUtility.BASE_URL_PROPERTY, "http://127.0.0.1:" + port + "/");
         try {
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                    .setPackage(ApplicationProvider.getApplicationContext().getPackageName());
-            List<ResolveInfo> launchers = ApplicationProvider.getApplicationContext().getPackageManager()
+                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager()
                     .queryIntentActivities(main, 0);
             String launcher = launchers.get(0).activityInfo.name;
             System.out.println("Launcher activity: " + launcher);
