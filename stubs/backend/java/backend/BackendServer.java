@@ -46,6 +46,8 @@ public class BackendServer {
     private static final String OFFLINE_DATABASE_FILE = "HindiV4.sqlite";
 
     private static final String JSON_CONTENT_TYPE = "application/json; charset=utf-8";
+    // UTF-8 too, but with no charset named, as the app's day special screen expects.
+    private static final String DAY_SPECIAL_CONTENT_TYPE = "application/json";
     private static final String ZIP_CONTENT_TYPE = "application/zip";
 
     private final File dataDir;
@@ -97,7 +99,7 @@ public class BackendServer {
                     break;
                 case DAY_SPECIAL_PATH:
                     if (checkMethod(exchange, method, "POST")) {
-                        sendJson(exchange, 200, daySpecials(readRequestObject(exchange)));
+                        sendJson(exchange, 200, daySpecials(readRequestObject(exchange)), DAY_SPECIAL_CONTENT_TYPE);
                     }
                     break;
                 case TEST_SETS_PATH:
@@ -301,8 +303,13 @@ public class BackendServer {
     }
 
     private void sendJson(HttpExchange exchange, int status, JsonElement body) throws IOException {
+        sendJson(exchange, status, body, JSON_CONTENT_TYPE);
+    }
+
+    private void sendJson(HttpExchange exchange, int status, JsonElement body, String contentType)
+            throws IOException {
         byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", JSON_CONTENT_TYPE);
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream output = exchange.getResponseBody()) {
             output.write(bytes);

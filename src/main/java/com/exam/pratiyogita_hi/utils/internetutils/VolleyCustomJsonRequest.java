@@ -13,7 +13,8 @@ import org.json.JSONObject;
 import java.io.UnsupportedEncodingException;
 
 /**
- * Sends a JSON object and reads a JSON array back.
+ * Sends a JSON object and reads a JSON array back, in the reply's charset or else HTTP's default
+ * ISO-8859-1 (one char per byte, which DaySpecialActivity turns back into UTF-8).
  */
 public class VolleyCustomJsonRequest extends JsonRequest<JSONArray> {
 
@@ -25,7 +26,7 @@ public class VolleyCustomJsonRequest extends JsonRequest<JSONArray> {
     @Override
     protected Response<JSONArray> parseNetworkResponse(NetworkResponse response) {
         try {
-            String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers, PROTOCOL_CHARSET));
+            String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             return Response.success(new JSONArray(json), HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException | JSONException e) {
             return Response.error(new ParseError(e));
