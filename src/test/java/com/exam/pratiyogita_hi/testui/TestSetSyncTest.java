@@ -63,7 +63,7 @@ public class TestSetSyncTest {
         backend.write("testsets.json", "[" + testSet(2, 1, "संधि 1 (दोबारा)", "पुराना प्रश्न") + ","
                 + testSet(2, 2, "संधि 2", "सूर्य का पर्यायवाची?") + ","
                 + testSet(2, 3, "समास 1", "राजपुत्र में कौन सा समास है?", "नीलकमल में कौन सा समास है?") + ","
-                + testSet(3, 1, "कृषि 1", "खरीफ की फसल कौन सी है?") + "]");
+                + testSet(3, 4, "कृषि 4", "खरीफ की फसल कौन सी है?") + "]");
 
         TestsetViewActivity activity = openCategory(2);
         RecyclerView list = activity.findViewById(R.id.testsetList);
