@@ -39,14 +39,18 @@ public class DaySpecialTest {
         return activity;
     }
 
+    private void writeTodays(String title, String description) throws Exception {
+        backend.write("dayspecial.json", "[{'monthid':" + (today.get(Calendar.MONTH) + 1) + ",'dayid':"
+                + today.get(Calendar.DATE) + ",'title':'" + title + "','description':'" + description + "'}]");
+    }
+
     private static String text(DaySpecialActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
     public void showsTodaysEntryInDevanagariCachesItAndShowsTheCacheOffline() throws Exception {
-        backend.write("dayspecial.json", "[{'monthid':" + (today.get(Calendar.MONTH) + 1) + ",'dayid':"
-                + today.get(Calendar.DATE) + ",'title':'राष्ट्रीय विज्ञान दिवस','description':'रमन प्रभाव की खोज की याद में।'}]");
+        writeTodays("राष्ट्रीय विज्ञान दिवस", "रमन प्रभाव की खोज की याद में।");
         DaySpecialActivity activity = open();
         backend.awaitReplies(1);
 
@@ -64,7 +68,7 @@ public class DaySpecialTest {
     }
 
     @Test
-    public void anEmptyReplyOrAFailedRequestShowsTodaysCachedCopy() throws Exception {
+    public void emptyReplyShowsTheCacheFabRefreshesAndAFailedRequestShowsTheNewCache() throws Exception {
         String cached = "[{\"title\":\"हिंदी दिवस\",\"description\":\"14 सितंबर को मनाया जाता है।\"}]";
         FileIOUtility.WritetoFile(cacheFile, cached, context);
         backend.write("dayspecial.json", "[]");
@@ -73,10 +77,15 @@ public class DaySpecialTest {
         assertEquals("हिंदी दिवस", text(activity, R.id.txtDayTitle));
         assertEquals(cached, FileIOUtility.ReadfromFile(cacheFile, context));
 
+        writeTodays("विश्व हिंदी दिवस", "10 जनवरी को मनाया जाता है।");
+        activity.findViewById(R.id.fab).performClick();
+        backend.awaitReplies(2);
+        assertEquals("विश्व हिंदी दिवस", text(activity, R.id.txtDayTitle));
+
         backend.stop();
         DaySpecialActivity failed = open();
-        backend.awaitReplies(2);
-        assertEquals("हिंदी दिवस", text(failed, R.id.txtDayTitle));
-        assertEquals("14 सितंबर को मनाया जाता है।", text(failed, R.id.txtDaySpecial));
+        backend.awaitReplies(3);
+        assertEquals("विश्व हिंदी दिवस", text(failed, R.id.txtDayTitle));
+        assertEquals("10 जनवरी को मनाया जाता है।", text(failed, R.id.txtDaySpecial));
     }
 }

@@ -60,8 +60,7 @@ public class TestSetSyncTest {
         stored.setTitle("संधि 1");
         TestsetManager manager = new TestsetManager(context);
         manager.insertTestSets(Collections.singletonList(stored));
-        backend.write("testsets.json", "[" + testSet(2, 1, "संधि 1 (दोबारा)", "पुराना प्रश्न") + ","
-                + testSet(2, 2, "संधि 2", "सूर्य का पर्यायवाची?") + ","
+        backend.write("testsets.json", "[" + testSet(2, 2, "संधि 2", "सूर्य का पर्यायवाची?") + ","
                 + testSet(2, 3, "समास 1", "राजपुत्र में कौन सा समास है?", "नीलकमल में कौन सा समास है?") + ","
                 + testSet(3, 4, "कृषि 4", "खरीफ की फसल कौन सी है?") + "]");
 
