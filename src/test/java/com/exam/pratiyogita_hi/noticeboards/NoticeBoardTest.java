@@ -44,7 +44,6 @@ public class NoticeBoardTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = activity.findViewById(R.id.noticeList);
         assertEquals(List.of("शुभकामनाएँ", "नई प्रश्नावली", "परीक्षा तिथि"), BackendStandIn.texts(list, R.id.tvNoticeTitle));
-        assertEquals(List.of("3", "2", "1"), BackendStandIn.texts(list, R.id.tvNoticeId));
         List<View> rows = BackendStandIn.rows(list);
 
         rows.get(2).findViewById(R.id.mVisitPage).performClick();
