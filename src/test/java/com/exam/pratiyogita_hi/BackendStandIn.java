@@ -3,12 +3,10 @@ package com.exam.pratiyogita_hi;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -92,44 +90,10 @@ public class BackendStandIn extends ExternalResource {
                 .setActiveNetworkInfo(null);
     }
 
-    /** The text of the newest snackbar in the activity's window, or null. */
-    public static String snackbarText(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView text = findSnackbarText(activity.getWindow().getDecorView());
-        return text == null ? null : text.getText().toString();
-    }
-
-    private static TextView findSnackbarText(View view) {
-        if (view.getId() == com.google.android.material.R.id.snackbar_text) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
-                TextView text = findSnackbarText(((ViewGroup) view).getChildAt(i));
-                if (text != null) {
-                    return text;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Lays the list out and returns the rows it shows. */
-    public static List<View> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(list.getChildAt(i));
-        }
-        return rows;
-    }
-
     /** The text of one view of every row the list shows. */
     public static List<String> texts(RecyclerView list, int viewId) {
         List<String> texts = new ArrayList<>();
-        for (View row : rows(list)) {
+        for (View row : ExamFixtures.rows(list)) {
             texts.add(((TextView) row.findViewById(viewId)).getText().toString());
         }
         return texts;

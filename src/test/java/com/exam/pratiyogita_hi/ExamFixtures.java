@@ -29,10 +29,10 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Data and screen reading shared by the exam tests. Question i of a stored test reads "Question i"
+ * Data and screen reading shared by the tests. Question i of a stored test reads "Question i"
  * with options "Ai", "Bi", "Ci", "Di"; only question 1 has a hint.
  */
-final class ExamFixtures {
+public final class ExamFixtures {
 
     private ExamFixtures() {
     }
@@ -42,7 +42,7 @@ final class ExamFixtures {
         return RuntimeEnvironment.getApplication();
     }
 
-    static void storeTest(int catID, int testID, String title, int... correctOptions) {
+    public static void storeTest(int catID, int testID, String title, int... correctOptions) {
         TestSet set = new TestSet();
         set.setCategoryid(catID);
         set.setTestid(testID);
@@ -86,7 +86,7 @@ final class ExamFixtures {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static List<View> rows(RecyclerView list) {
+    public static List<View> rows(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 5000);
@@ -110,7 +110,7 @@ final class ExamFixtures {
     }
 
     /** The text of the newest snackbar on screen. */
-    static String snackbarText(Activity activity) {
+    public static String snackbarText(Activity activity) {
         idle();
         TextView text = lastSnackbarText(activity.getWindow().getDecorView(), null);
         return text == null ? null : text.getText().toString();

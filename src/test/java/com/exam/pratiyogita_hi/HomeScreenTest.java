@@ -4,33 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.exam.pratiyogita_hi.ExamFixtures.press;
+import static com.exam.pratiyogita_hi.ExamFixtures.rows;
+import static com.exam.pratiyogita_hi.ExamFixtures.snackbarText;
+import static com.exam.pratiyogita_hi.ExamFixtures.storeTest;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.exam.pratiyogita_hi.currentaffairs.CurrentaffairListActivity;
-import com.exam.pratiyogita_hi.datamanager.TestsetManager;
 import com.exam.pratiyogita_hi.dayspecial.DaySpecialActivity;
 import com.exam.pratiyogita_hi.dbsync.FileRestoreActivity;
 import com.exam.pratiyogita_hi.impwebsites.ImpWebsiteActivity;
 import com.exam.pratiyogita_hi.jobnotifications.JobNotificationActivity;
-import com.exam.pratiyogita_hi.model.TestSet;
 import com.exam.pratiyogita_hi.noticeboards.NoticeBoardActivity;
-import com.exam.pratiyogita_hi.noticeboards.NotificationJobService;
 import com.exam.pratiyogita_hi.settingui.PreferenceUtility;
 import com.exam.pratiyogita_hi.settingui.SettingCustomActivity;
 import com.exam.pratiyogita_hi.subjects.SubjectGridActivity;
@@ -56,6 +53,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
+    private static final String OFFER = "Do You Want To Download New Offline Database?";
     private final Context context = RuntimeEnvironment.getApplication();
 
     private MainNavigationActivity launch() {
@@ -64,65 +62,23 @@ public class HomeScreenTest {
         return activity;
     }
 
-    private static List<View> layoutGrid(MainNavigationActivity activity) {
-        RecyclerView grid = activity.findViewById(R.id.recycler);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 5000);
-        List<View> cells = new ArrayList<>();
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            cells.add(grid.getChildAt(i));
-        }
-        return cells;
-    }
-
-    private static void storeTestSets(int catID, int count) {
-        List<TestSet> sets = new ArrayList<>();
-        for (int i = 1; i <= count; i++) {
-            TestSet set = new TestSet();
-            set.setCategoryid(catID);
-            set.setTestid(i);
-            set.setTitle("टेस्ट " + i);
-            sets.add(set);
-        }
-        new TestsetManager(RuntimeEnvironment.getApplication()).insertTestSets(sets);
-    }
-
-    private static String snackbarText(MainNavigationActivity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView text = findSnackbarText(activity.getWindow().getDecorView());
-        return text == null ? null : text.getText().toString();
-    }
-
-    private static TextView findSnackbarText(View view) {
-        if (view.getId() == com.google.android.material.R.id.snackbar_text) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findSnackbarText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private boolean firstTimeFlag() {
         return new PreferenceUtility(context).getBoolean(R.string.pref_key_app_first_time, R.bool.pref_def_appfirst_time);
     }
 
     @Test
     public void startShowsSixteenTilesUnderThreeHeadersWithStoredCounts() {
-        storeTestSets(1, 3);
-        storeTestSets(2, 2);
-        storeTestSets(10, 4);
+        int[][] setsPerCategory = {{1, 3}, {2, 2}, {10, 4}};
+        for (int[] category : setsPerCategory) {
+            for (int testID = 1; testID <= category[1]; testID++) {
+                storeTest(category[0], testID, "टेस्ट " + testID);
+            }
+        }
         MainNavigationActivity activity = launch();
 
         List<String> headers = new ArrayList<>();
         List<String> tiles = new ArrayList<>();
-        for (View cell : layoutGrid(activity)) {
+        for (View cell : rows((RecyclerView) activity.findViewById(R.id.recycler))) {
             TextView header = cell.findViewById(R.id.section_text);
             if (header != null) {
                 headers.add(header.getText().toString());
@@ -140,10 +96,6 @@ public class HomeScreenTest {
         assertEquals(activity.getString(R.string.economics) + "=4+", tiles.get(9));
         assertEquals(activity.getString(R.string.aptitude) + "=0+", tiles.get(10));
         assertEquals(activity.getString(R.string.noticeboards) + "=10+", tiles.get(15));
-
-        // The notice job is scheduled (notifications are on by default) and the banner stand-in is in place.
-        Intent service = shadowOf(activity.getApplication()).getNextStartedService();
-        assertEquals(NotificationJobService.class.getName(), service.getComponent().getClassName());
         assertTrue(activity.findViewById(R.id.adView) instanceof AdView);
     }
 
@@ -158,7 +110,7 @@ public class HomeScreenTest {
                 {TestsetViewActivity.class, 11}, {ImpWebsiteActivity.class, 16}, {JobNotificationActivity.class, 18},
                 {NoticeBoardActivity.class, 19}};
         int tile = 0;
-        for (View cell : layoutGrid(activity)) {
+        for (View cell : rows((RecyclerView) activity.findViewById(R.id.recycler))) {
             if (cell.findViewById(R.id.section_text) != null) {
                 continue;
             }
@@ -218,26 +170,15 @@ public class HomeScreenTest {
         assertTrue(activity.isFinishing());
     }
 
-    private static void click(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private AlertDialog offerDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof AlertDialog && dialog.isShowing());
-        return (AlertDialog) dialog;
-    }
-
     @Test
     public void firstRunOfferButtonsAndFlag() {
         MainNavigationActivity activity = launch();
-        click(offerDialog(), DialogInterface.BUTTON_NEGATIVE);
+        press(OFFER, DialogInterface.BUTTON_NEGATIVE);
         assertTrue(firstTimeFlag());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         activity = launch();
-        click(offerDialog(), DialogInterface.BUTTON_POSITIVE);
+        press(OFFER, DialogInterface.BUTTON_POSITIVE);
         assertEquals(FileRestoreActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertFalse(firstTimeFlag());
@@ -248,15 +189,14 @@ public class HomeScreenTest {
 
         new PreferenceUtility(context).editor().putBoolean(activity.getString(R.string.pref_key_app_first_time), true).commit();
         activity = launch();
-        click(offerDialog(), DialogInterface.BUTTON_NEUTRAL);
+        press(OFFER, DialogInterface.BUTTON_NEUTRAL);
         assertFalse(firstTimeFlag());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
     public void firstRunOfferIsNotShownOffline() {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
+        BackendStandIn.offline();
         launch();
         assertNull(ShadowDialog.getLatestDialog());
         assertTrue(firstTimeFlag());

@@ -10,6 +10,7 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.exam.pratiyogita_hi.BackendStandIn;
+import com.exam.pratiyogita_hi.ExamFixtures;
 import com.exam.pratiyogita_hi.R;
 import com.exam.pratiyogita_hi.impwebsites.ImpWebsiteActivity;
 import com.exam.pratiyogita_hi.jobnotifications.JobNotificationActivity;
@@ -63,9 +64,9 @@ public class ArticleListsTest {
         backend.stop();
         Activity failed = open(JobNotificationActivity.class);
         backend.awaitReplies(1);
-        assertEquals("टेस्ट सेट डाउनलोड नहीं हुए, फिर से प्रयास करें", BackendStandIn.snackbarText(failed));
+        assertEquals("टेस्ट सेट डाउनलोड नहीं हुए, फिर से प्रयास करें", ExamFixtures.snackbarText(failed));
 
         BackendStandIn.offline();
-        assertEquals("Please check your internet connection", BackendStandIn.snackbarText(open(ImpWebsiteActivity.class)));
+        assertEquals("Please check your internet connection", ExamFixtures.snackbarText(open(ImpWebsiteActivity.class)));
     }
 }

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.exam.pratiyogita_hi.BackendStandIn;
+import com.exam.pratiyogita_hi.ExamFixtures;
 import com.exam.pratiyogita_hi.R;
 import com.exam.pratiyogita_hi.utils.FileIOUtility;
 
@@ -62,7 +63,7 @@ public class DaySpecialTest {
         backend.stop();
         BackendStandIn.offline();
         DaySpecialActivity offline = open();
-        assertEquals("Please check your internet connection", BackendStandIn.snackbarText(offline));
+        assertEquals("Please check your internet connection", ExamFixtures.snackbarText(offline));
         assertEquals("राष्ट्रीय विज्ञान दिवस", text(offline, R.id.txtDayTitle));
         assertEquals("रमन प्रभाव की खोज की याद में।", text(offline, R.id.txtDaySpecial));
     }

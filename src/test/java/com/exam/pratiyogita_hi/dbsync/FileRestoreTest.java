@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import com.exam.pratiyogita_hi.BackendStandIn;
+import com.exam.pratiyogita_hi.ExamFixtures;
 import com.exam.pratiyogita_hi.R;
 import com.exam.pratiyogita_hi.datamanager.SQLiteDataManager;
 import com.exam.pratiyogita_hi.datamanager.TestsetManager;
@@ -97,7 +98,7 @@ public class FileRestoreTest {
 
         FileRestoreActivity activity = restore();
         backend.awaitReplies(1);
-        assertEquals("Database Restored Successfully !!!", BackendStandIn.snackbarText(activity));
+        assertEquals("Database Restored Successfully !!!", ExamFixtures.snackbarText(activity));
         assertEquals(3, testsets.getTestSetCount(2));
         assertEquals(2, testsets.getTestSetCount(5));
     }
@@ -106,10 +107,10 @@ public class FileRestoreTest {
     public void aFailedDownloadOrNoConnectionKeepsTheDatabaseAndSaysSo() throws Exception {
         FileRestoreActivity failed = restore();
         backend.awaitReplies(1);
-        assertEquals("Database Not Restored. Please Try Again!!!", BackendStandIn.snackbarText(failed));
+        assertEquals("Database Not Restored. Please Try Again!!!", ExamFixtures.snackbarText(failed));
 
         BackendStandIn.offline();
-        assertEquals("Please check your internet connection", BackendStandIn.snackbarText(restore()));
+        assertEquals("Please check your internet connection", ExamFixtures.snackbarText(restore()));
         assertEquals(1, testsets.getTestSetCount(2));
     }
 }

@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.exam.pratiyogita_hi.BackendStandIn;
+import com.exam.pratiyogita_hi.ExamFixtures;
 import com.exam.pratiyogita_hi.R;
 import com.exam.pratiyogita_hi.subjects.SubjectGridActivity;
 
@@ -44,7 +45,7 @@ public class NoticeBoardTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = activity.findViewById(R.id.noticeList);
         assertEquals(List.of("शुभकामनाएँ", "नई प्रश्नावली", "परीक्षा तिथि"), BackendStandIn.texts(list, R.id.tvNoticeTitle));
-        List<View> rows = BackendStandIn.rows(list);
+        List<View> rows = ExamFixtures.rows(list);
 
         rows.get(2).findViewById(R.id.mVisitPage).performClick();
         Intent link = shadowOf(activity).getNextStartedActivity();
@@ -58,6 +59,6 @@ public class NoticeBoardTest {
 
         rows.get(0).findViewById(R.id.mVisitPage).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals("Action is not defined for this notice!!!", BackendStandIn.snackbarText(activity));
+        assertEquals("Action is not defined for this notice!!!", ExamFixtures.snackbarText(activity));
     }
 }

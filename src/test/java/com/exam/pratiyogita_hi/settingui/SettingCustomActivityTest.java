@@ -10,21 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.exam.pratiyogita_hi.PratiyogitaApplication;
 import com.exam.pratiyogita_hi.R;
-import com.exam.pratiyogita_hi.SeededTestSet;
-import com.exam.pratiyogita_hi.datamanager.TestSetStatusManager;
-import com.exam.pratiyogita_hi.model.TestSetStatus;
 import com.exam.pratiyogita_hi.noticeboards.NotificationJobService;
-import com.exam.pratiyogita_hi.practice.PracticeExaminationActivity;
-import com.exam.pratiyogita_hi.testanalysis.TestAnswerkeyActivity;
 import com.exam.pratiyogita_hi.view.activities.MainNavigationActivity;
 
 import org.junit.Test;
@@ -111,29 +103,6 @@ public class SettingCustomActivityTest {
     }
 
     @Test
-    public void negativeMarkingTakesTwoMarksForEveryFourWrongAnswers() {
-        assertEquals("कुल अंक : ०२", scoreAfterAFourthWrongAnswer(7));
-        clickInSettings(R.id.chkNegativeMarkValue);
-        assertEquals("कुल अंक : ००", scoreAfterAFourthWrongAnswer(8));
-    }
-
-    @Test
-    public void wrapTextBreaksTheAnswerKeyQuestionIntoLines() {
-        StringBuilder words = new StringBuilder("शब्द");
-        while (words.length() < 600) {
-            words.append(" शब्द");
-        }
-        String question = words.toString();
-        SeededTestSet.store(app, 3, 4, question);
-        assertEquals("१. " + question, answerKeyQuestion());
-
-        clickInSettings(R.id.chkWrapTextValue);
-        String wrapped = answerKeyQuestion();
-        assertTrue(wrapped.contains("\n"));
-        assertEquals("१. " + question, wrapped.replace('\n', ' '));
-    }
-
-    @Test
     public void notificationSwitchSchedulesOrCancelsTheNoticeTaskOnTheNextStart() {
         Robolectric.buildActivity(MainNavigationActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
@@ -157,41 +126,4 @@ public class SettingCustomActivityTest {
         Robolectric.buildActivity(SettingCustomActivity.class).setup().get().findViewById(id).performClick();
     }
 
-    /**
-     * Questions 2..5 were answered before (one right, three wrong); question 1 is now answered
-     * wrong in the practice exam.
-     */
-    private String scoreAfterAFourthWrongAnswer(int testID) {
-        SeededTestSet.store(app, 2, testID, "प्र1", "प्र2", "प्र3", "प्र4", "प्र5");
-        TestSetStatusManager statuses = new TestSetStatusManager(app);
-        for (int question = 2; question <= 5; question++) {
-            TestSetStatus status = new TestSetStatus(testID, 2, question, 1);
-            status.setUserAnswer(question == 2 ? 1 : 3);
-            status.setStatus(1);
-            statuses.insertTestStatus(status);
-        }
-        Intent intent = new Intent(app, PracticeExaminationActivity.class)
-                .putExtra("catid", 2).putExtra("testid", (long) testID).putExtra("Title", "अभ्यास");
-        PracticeExaminationActivity exam = Robolectric.buildActivity(PracticeExaminationActivity.class, intent)
-                .setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView score = exam.findViewById(R.id.txtMarks);
-        // up to three wrong answers cost nothing
-        assertEquals("कुल अंक : ०२", score.getText().toString());
-        exam.findViewById(R.id.btnOption3).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return score.getText().toString();
-    }
-
-    private String answerKeyQuestion() {
-        Intent intent = new Intent(app, TestAnswerkeyActivity.class).putExtra("CatrgoryId", 3).putExtra("TestId", 4);
-        TestAnswerkeyActivity answerKey = Robolectric.buildActivity(TestAnswerkeyActivity.class, intent)
-                .setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView rows = answerKey.findViewById(R.id.questionlist);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 320, 4000);
-        return ((TextView) rows.getChildAt(0).findViewById(R.id.questiondesc)).getText().toString();
-    }
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.exam.pratiyogita_hi.BackendStandIn;
+import com.exam.pratiyogita_hi.ExamFixtures;
 import com.exam.pratiyogita_hi.R;
 import com.exam.pratiyogita_hi.datamanager.QuestionsManager;
 import com.exam.pratiyogita_hi.datamanager.TestsetManager;
@@ -70,7 +71,7 @@ public class TestSetSyncTest {
         activity.findViewById(R.id.fab).performClick();
         backend.awaitReplies(1);
 
-        assertEquals("2 नए टेस्ट सेट जोड़े गए", BackendStandIn.snackbarText(activity));
+        assertEquals("2 नए टेस्ट सेट जोड़े गए", ExamFixtures.snackbarText(activity));
         assertEquals(Arrays.asList("संधि 1", "संधि 2", "समास 1"), BackendStandIn.texts(list, R.id.tvTestsetTitle));
         assertEquals(3, manager.getTestSetCount(2));
         assertEquals(0, manager.getTestSetCount(3));
@@ -81,7 +82,7 @@ public class TestSetSyncTest {
         TestsetViewActivity again = openCategory(2);
         again.findViewById(R.id.fab).performClick();
         backend.awaitReplies(2);
-        assertEquals("कोई नया टेस्ट सेट नहीं है", BackendStandIn.snackbarText(again));
+        assertEquals("कोई नया टेस्ट सेट नहीं है", ExamFixtures.snackbarText(again));
         assertEquals(3, manager.getTestSetCount(2));
     }
 
@@ -92,12 +93,12 @@ public class TestSetSyncTest {
         TestsetViewActivity activity = openCategory(2);
         activity.findViewById(R.id.fab).performClick();
         backend.awaitReplies(1);
-        assertEquals("टेस्ट सेट डाउनलोड नहीं हुए, फिर से प्रयास करें", BackendStandIn.snackbarText(activity));
+        assertEquals("टेस्ट सेट डाउनलोड नहीं हुए, फिर से प्रयास करें", ExamFixtures.snackbarText(activity));
 
         BackendStandIn.offline();
         TestsetViewActivity offline = openCategory(2);
         offline.findViewById(R.id.fab).performClick();
-        assertEquals("Please check your internet connection", BackendStandIn.snackbarText(offline));
+        assertEquals("Please check your internet connection", ExamFixtures.snackbarText(offline));
         assertEquals(0, new TestsetManager(context).getTestSetCount(2));
     }
 }

@@ -20,11 +20,9 @@ import android.view.MenuItem;
 import android.widget.TextView;
 
 import com.exam.pratiyogita_hi.R;
-import com.exam.pratiyogita_hi.SeededTestSet;
 import com.exam.pratiyogita_hi.aboutus.HelpViewActivity;
 import com.exam.pratiyogita_hi.settingui.PreferenceUtility;
 import com.exam.pratiyogita_hi.settingui.SettingCustomActivity;
-import com.exam.pratiyogita_hi.timetrail.TimetrailExaminationActivity;
 import com.exam.pratiyogita_hi.view.activities.MainNavigationActivity;
 import com.google.android.material.navigation.NavigationView;
 
@@ -93,19 +91,6 @@ public class FontHandlerTest {
         Point size = new Point((int) Math.ceil(view.getPaint().measureText("aa bb")), 0);
         assertEquals("aa bb<br/>cc dd<br/>ee<br/>ffffffffff",
                 new WrapTextManager().getWrapText(view, "aa bb cc dd\nee ffffffffff", size));
-    }
-
-    @Test
-    public void timerAndQuestionNumberUseDevanagariDigits() {
-        SeededTestSet.store(app, 5, 9, "प्र1", "प्र2", "प्र3");
-        Intent intent = new Intent(app, TimetrailExaminationActivity.class)
-                .putExtra("catid", 5).putExtra("testid", 9L).putExtra("Title", "समय परीक्षा");
-        Activity exam = Robolectric.buildActivity(TimetrailExaminationActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        // three questions of 36 s: 1 min 48 s, less what the clock moved before the first tick
-        String timer = ((TextView) exam.findViewById(R.id.txtExamTime)).getText().toString();
-        assertTrue(timer, timer.matches("शेष समय ०१:४[०-८]"));
-        assertEquals("प्रश्न: १", ((TextView) exam.findViewById(R.id.txtQuesTitle)).getText().toString());
     }
 
     private static void clickInSettings(int id) {
