@@ -21,9 +21,6 @@ public class AdView extends FrameLayout {
     public void loadAd(AdRequest request) {
     }
 
-    public void setAdListener(AdListener listener) {
-    }
-
     public void pause() {
     }
 

@@ -11,8 +11,6 @@ import android.os.IBinder;
 
 public abstract class GcmTaskService extends Service {
 
-    public static final int RESULT_SUCCESS = 0;
-
     static final String EXTRA_TAG = "gcm.task.tag";
     static final String EXTRA_EXTRAS = "gcm.task.extras";
 
