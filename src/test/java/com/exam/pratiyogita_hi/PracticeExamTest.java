@@ -16,6 +16,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * J9 practice exam and J13 favourites of both exams.
@@ -51,6 +55,19 @@ public class PracticeExamTest {
         return shadowOf(activity.findViewById(option).getBackground()).getCreatedFromResId();
     }
 
+    /** The colour drawn beside the option's centred text, and the colour of the PNG itself. */
+    private static int drawn(AppCompatActivity activity, int option) {
+        View view = activity.findViewById(option);
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(view.getWidth() / 4, view.getHeight() / 2);
+    }
+
+    private static int png(AppCompatActivity activity, int drawable) {
+        Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), drawable);
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
     private static void assertButtons(AppCompatActivity activity, int previous, int next, int end) {
         assertEquals(previous, activity.findViewById(R.id.btnPrevious).getVisibility());
         assertEquals(next, activity.findViewById(R.id.btnNext).getVisibility());
@@ -58,6 +75,7 @@ public class PracticeExamTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void answersArePaintedAndScoredAndEndExamOpensTheAnswerKey() {
         storeTest(2, 7, "Set", 2, 3, 1);
         AppCompatActivity activity = open(2, 7);
@@ -84,6 +102,10 @@ public class PracticeExamTest {
         assertEquals(R.drawable.roundedbuttonred, background(activity, R.id.btnOption1));
         assertEquals(R.drawable.roundbuttongreen, background(activity, R.id.btnOption3));
         assertNotNull(activity.findViewById(R.id.btnOption3).getAnimation());
+        assertEquals(png(activity, R.drawable.roundedbuttonred), drawn(activity, R.id.btnOption1));
+        assertEquals(png(activity, R.drawable.roundbuttongreen), drawn(activity, R.id.btnOption3));
+        assertEquals(png(activity, R.drawable.roundedbuttonnormal), drawn(activity, R.id.btnOption2));
+        assertEquals(png(activity, R.drawable.roundedbuttonnormal), drawn(activity, R.id.btnOption4));
         assertEquals(SCORE + "०२", text(activity, R.id.txtMarks));
 
         click(activity, R.id.btnNext);

@@ -66,7 +66,7 @@ public class CurrentaffairListActivity extends NoticeBoardActivity {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    showMessage(getString(R.string.sync_failed));
+                    showMessage(getString(R.string.list_failed));
                 }
             });
             request.setTag(TAG);

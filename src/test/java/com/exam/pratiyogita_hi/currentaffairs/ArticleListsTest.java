@@ -64,7 +64,7 @@ public class ArticleListsTest {
         backend.stop();
         Activity failed = open(JobNotificationActivity.class);
         backend.awaitReplies(1);
-        assertEquals("टेस्ट सेट डाउनलोड नहीं हुए, फिर से प्रयास करें", ExamFixtures.snackbarText(failed));
+        assertEquals("सूची लोड नहीं हो सकी, फिर से प्रयास करें", ExamFixtures.snackbarText(failed));
 
         BackendStandIn.offline();
         assertEquals("Please check your internet connection", ExamFixtures.snackbarText(open(ImpWebsiteActivity.class)));

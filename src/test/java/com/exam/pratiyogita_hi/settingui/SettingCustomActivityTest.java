@@ -82,8 +82,12 @@ public class SettingCustomActivityTest {
             assertNotSame(before, controller.get());
             assertTrue(checked(controller.get(), radio[0]));
             assertEquals(radio[2], AppCompatDelegate.getDefaultNightMode());
-            Intent backStack = shadowOf(before).getNextStartedActivity();
-            assertEquals(SettingCustomActivity.class.getName(), backStack.getComponent().getClassName());
+            // Newest first: the new task is the home screen (at its root) with Settings on top.
+            assertEquals(SettingCustomActivity.class.getName(),
+                    shadowOf(before).getNextStartedActivity().getComponent().getClassName());
+            Intent root = shadowOf(before).getNextStartedActivity();
+            assertEquals(MainNavigationActivity.class.getName(), root.getComponent().getClassName());
+            assertTrue((root.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         }
     }
 
