@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,6 +28,7 @@ import com.exam.pratiyogita_hi.dayspecial.DaySpecialActivity;
 import com.exam.pratiyogita_hi.dbsync.FileRestoreActivity;
 import com.exam.pratiyogita_hi.impwebsites.ImpWebsiteActivity;
 import com.exam.pratiyogita_hi.jobnotifications.JobNotificationActivity;
+import com.exam.pratiyogita_hi.model.GridItemModel;
 import com.exam.pratiyogita_hi.noticeboards.NoticeBoardActivity;
 import com.exam.pratiyogita_hi.settingui.PreferenceUtility;
 import com.exam.pratiyogita_hi.settingui.SettingCustomActivity;
@@ -36,6 +38,8 @@ import com.exam.pratiyogita_hi.testui.TestsetViewActivity;
 import com.exam.pratiyogita_hi.aboutus.AboutUsActivity;
 import com.exam.pratiyogita_hi.aboutus.HelpViewActivity;
 import com.exam.pratiyogita_hi.view.activities.MainNavigationActivity;
+import com.exam.pratiyogita_hi.view.adapters.SectionedGridRecyclerViewAdapter;
+import com.exam.pratiyogita_hi.view.adapters.SimpleAdapter;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
 
@@ -97,6 +101,42 @@ public class HomeScreenTest {
         assertEquals(activity.getString(R.string.aptitude) + "=0+", tiles.get(10));
         assertEquals(activity.getString(R.string.noticeboards) + "=10+", tiles.get(15));
         assertTrue(activity.findViewById(R.id.adView) instanceof AdView);
+    }
+
+    @Test
+    public void aTileChangeReachesTheRowUnderItsHeader() {
+        List<GridItemModel> items = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            items.add(new GridItemModel(i, "टाइल " + i, R.mipmap.ic_launcher, i));
+        }
+        SimpleAdapter tiles = new SimpleAdapter(context, items, item -> { });
+        RecyclerView list = new RecyclerView(context);
+        list.setLayoutManager(new GridLayoutManager(context, 3));
+        SectionedGridRecyclerViewAdapter grid = new SectionedGridRecyclerViewAdapter(context, R.layout.grid_section,
+                R.id.section_text, list, tiles);
+        grid.setSections(new SectionedGridRecyclerViewAdapter.Section[]{
+                new SectionedGridRecyclerViewAdapter.Section(0, "क"), new SectionedGridRecyclerViewAdapter.Section(3, "ख")});
+        List<Integer> rows = new ArrayList<>();
+        grid.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                rows.add(positionStart);
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                rows.add(positionStart);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                rows.add(positionStart);
+            }
+        });
+        tiles.notifyItemChanged(3);
+        tiles.addItem(4, new GridItemModel(5, "नई", R.mipmap.ic_launcher, 0));
+        tiles.removeItem(0);
+        assertEquals(List.of(5, 6, 1), rows);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.exam.pratiyogita_hi;
 
 import static com.exam.pratiyogita_hi.ExamFixtures.context;
 import static com.exam.pratiyogita_hi.ExamFixtures.rows;
+import static com.exam.pratiyogita_hi.ExamFixtures.snackbarText;
 import static com.exam.pratiyogita_hi.ExamFixtures.storeTest;
 import static com.exam.pratiyogita_hi.ExamFixtures.text;
 import static org.junit.Assert.assertEquals;
@@ -70,6 +71,11 @@ public class TestSetListTest {
         assertEquals(TestsetViewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(10, started.getIntExtra("catid", -1));
         assertEquals(context().getString(R.string.economics), started.getStringExtra("Title"));
+
+        // A second subject screen does not take over this one's taps.
+        Robolectric.buildActivity(SubjectGridActivity.class, intent).setup();
+        tiles.get(1).performClick();
+        assertEquals(context().getString(R.string.computerawarness), snackbarText(activity));
     }
 
     @Test

@@ -64,9 +64,9 @@ public class SQLiteDataManager extends SQLiteOpenHelper {
 
     /**
      * Writes the file at path over the app's database. With isZip the file is a zip whose first
-     * entry is the database.
+     * entry is the database. Returns false when nothing was written, or the copy failed.
      */
-    public void createDatabaseFromFile(boolean isZip, String path) {
+    public boolean createDatabaseFromFile(boolean isZip, String path) {
         close();
         File database = mContext.getDatabasePath(mName);
         database.getParentFile().mkdirs();
@@ -77,7 +77,7 @@ public class SQLiteDataManager extends SQLiteOpenHelper {
                 if (entry == null) {
                     in.close();
                     Log.e(TAG, "Empty archive: " + path);
-                    return;
+                    return false;
                 }
                 in = entry;
             }
@@ -85,8 +85,10 @@ public class SQLiteDataManager extends SQLiteOpenHelper {
             new File(database.getPath() + "-journal").delete();
             new File(database.getPath() + "-wal").delete();
             new File(database.getPath() + "-shm").delete();
+            return true;
         } catch (IOException e) {
             Log.e(TAG, "Database not restored: " + e);
+            return false;
         }
     }
 }

@@ -349,6 +349,12 @@ public class DaySpecialActivity extends AppCompatActivity
         {
             mAdView.destroy();
         }
+        // A pending download is cancelled and its dialog closed with the screen.
+        if (queue != null)
+        {
+            queue.cancelAll(TAG);
+        }
+        hideProgress();
         super.onDestroy();
     }
     @Override

@@ -180,7 +180,7 @@ public class FileRestoreFragment extends Fragment
     {
         // Copy file to app directory
         SQLiteDataManager sqDatabase = new SQLiteDataManager(getActivity(), "HindiV4.sqlite", null, 4);
-        sqDatabase.createDatabaseFromFile(true,filepath);
+        boolean restored = sqDatabase.createDatabaseFromFile(true,filepath);
         // Delete temporary file
         try
         {
@@ -199,8 +199,13 @@ public class FileRestoreFragment extends Fragment
         {
             Log.i(TAG, "Exp:File Not Deleted");
         }
-        // Display Ads and then show Message
-        if (mInterstitialAd.isLoaded())
+        // Display Ads and then show Message; a file that could not be restored says so instead
+        if (!restored)
+        {
+            Snackbar snackbar = Snackbar.make(getView(), "Database Not Restored. Please Try Again!!!", Snackbar.LENGTH_LONG);
+            ColoredSnackbar.alert(snackbar).show();
+        }
+        else if (mInterstitialAd.isLoaded())
         {
             mInterstitialAd.show();
         }
@@ -245,13 +250,19 @@ public class FileRestoreFragment extends Fragment
     public void onDetach()
     {
         hideProgress();
-        // Cancelling the tagged requests keeps their callbacks from running after the fragment has
-        // left its activity, when getActivity would be null.
+        super.onDetach();
+    }
+    @Override
+    public void onDestroy()
+    {
+        // The retained fragment is destroyed only when its activity finishes, not on rotation, so
+        // a download keeps going across a rotation. Cancelling the tagged requests here keeps
+        // their callbacks from running after the fragment has left its activity for good.
         if (queue != null)
         {
             queue.cancelAll(TAG);
         }
-        super.onDetach();
+        super.onDestroy();
     }
     private void downloadDatabase()
     {
@@ -271,25 +282,32 @@ public class FileRestoreFragment extends Fragment
                                 // The fixed temp name is overwritten by each download, and
                                 // RestoreDatabase deletes it after use.
                                 File file = new File(cacheDir, "tempeng.tmp");
-                                BufferedOutputStream outputStream1 = new BufferedOutputStream(
-                                        new FileOutputStream(file));
-                                // The copy runs in 1024-byte chunks until read returns -1.
-                                byte data[] = new byte[1024];
-                                int count;
-                                while ((count = inputStream.read(data)) != -1)
+                                // The stream is closed even when a write fails.
+                                try (BufferedOutputStream outputStream1 = new BufferedOutputStream(
+                                        new FileOutputStream(file)))
                                 {
-                                    outputStream1.write(data, 0, count);
+                                    // The copy runs in 1024-byte chunks until read returns -1.
+                                    byte data[] = new byte[1024];
+                                    int count;
+                                    while ((count = inputStream.read(data)) != -1)
+                                    {
+                                        outputStream1.write(data, 0, count);
+                                    }
+                                    // Flush and close before restoring so the file on disk is
+                                    // complete.
+                                    outputStream1.flush();
+                                    outputStream1.close();
+                                    inputStream.close();
                                 }
-                                // Flush and close before restoring so the file on disk is
-                                // complete.
-                                outputStream1.flush();
-                                outputStream1.close();
-                                inputStream.close();
                                 // Restore database from file
                                 RestoreDatabase(file.toString());
                                 hideProgress();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                hideProgress();
+                                isTaskRunning = false;
+                                Snackbar snackbar = Snackbar.make(getView(), "Database Not Restored. Please Try Again!!!", Snackbar.LENGTH_LONG);
+                                ColoredSnackbar.alert(snackbar).show();
                             }
                         }
                     }

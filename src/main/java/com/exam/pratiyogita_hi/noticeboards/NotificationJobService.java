@@ -229,7 +229,7 @@ public class NotificationJobService extends GcmTaskService {
                     .setVibrate(new long[]{1000, 1000, 1000, 1000, 1000})
                     .build();
             NotificationManager notificationManager= (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            notificationManager.notify(0, notification);
+            notificationManager.notify(messageBody.getId(), notification);
         } else {
             Log.i(TAG,"Invalid Data");
         }

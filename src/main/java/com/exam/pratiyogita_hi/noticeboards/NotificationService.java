@@ -98,11 +98,14 @@ public class NotificationService extends Service {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                            // The sync is done, so the started service stops itself.
+                            stopSelf();
                         }
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     VolleyLog.e("Error: ", error.getMessage());
+                    stopSelf();
                 }
             }) {
                 @Override
@@ -159,7 +162,7 @@ public class NotificationService extends Service {
                     .setVibrate(new long[]{1000, 1000, 1000, 1000, 1000})
                     .build();
             NotificationManager notificationManager= (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            notificationManager.notify(0, notification);
+            notificationManager.notify(messageBody.getId(), notification);
         } else {
             Log.i(TAG,"Invalid Data");
         }

@@ -164,18 +164,18 @@ public class PreferenceUtility {
         }
     }
 
-    public Integer parseLong(int keyId) {
+    public Long parseLong(int keyId) {
         try {
-            return Integer.parseInt(getString(keyId));
+            return Long.parseLong(getString(keyId));
         }
         catch (Exception e) {
             return null;
         }
     }
     public Long parseLong(int keyId, int defaultResId) {
-        Integer i = parseInt(keyId);
-        if (null != i) {
-            return (long) i;
+        Long l = parseLong(keyId);
+        if (null != l) {
+            return l;
         }
         else {
             return Long.parseLong(mContext.getString(defaultResId));

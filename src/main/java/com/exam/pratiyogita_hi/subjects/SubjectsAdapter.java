@@ -23,14 +23,14 @@ public class SubjectsAdapter extends RecyclerView.Adapter<SubjectsAdapter.Subjec
     private final Context mContext;
     private final List<GridItemModel> mItems;
     /**
-     * Static, so every holder calls the listener from the most recently constructed adapter.
+     * Each adapter's holders call the listener given to that adapter.
      */
-    private static GridItemClickListener listener;
+    private final GridItemClickListener listener;
 
     //Provide a reference to the views for each data item
     //Complex data items may need more than one view per item, and
     // provide access to all the views for a data item in a view holder
-    public static class SubjectViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class SubjectViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public TextView mCount;
         public TextView mTitle;
         private ImageView imageView_icon;
@@ -75,7 +75,7 @@ public class SubjectsAdapter extends RecyclerView.Adapter<SubjectsAdapter.Subjec
         this.mContext = mContext;
         // The caller's list is kept as is, so addItem and removeItem change that same list.
         this.mItems = mItems;
-        SubjectsAdapter.listener = clickListener;
+        this.listener = clickListener;
     }
 
     @Override

@@ -1,6 +1,9 @@
 package com.exam.pratiyogita_hi.dayspecial;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -8,10 +11,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.exam.pratiyogita_hi.BackendStandIn;
 import com.exam.pratiyogita_hi.ExamFixtures;
 import com.exam.pratiyogita_hi.R;
 import com.exam.pratiyogita_hi.utils.FileIOUtility;
+import com.exam.pratiyogita_hi.utils.internetutils.VolleyRequestController;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -66,6 +73,22 @@ public class DaySpecialTest {
         assertEquals("Please check your internet connection", ExamFixtures.snackbarText(offline));
         assertEquals("राष्ट्रीय विज्ञान दिवस", text(offline, R.id.txtDayTitle));
         assertEquals("रमन प्रभाव की खोज की याद में।", text(offline, R.id.txtDaySpecial));
+    }
+
+    @Test
+    public void closingTheScreenCancelsAPendingDownloadAndClosesItsDialog() throws Exception {
+        writeTodays("राष्ट्रीय विज्ञान दिवस", "रमन प्रभाव की खोज की याद में।");
+        RequestQueue queue = VolleyRequestController.getInstance(context).getRequestQueue();
+        queue.stop();
+        Intent intent = new Intent(context, DaySpecialActivity.class).putExtra("Title", "आज का दिन");
+        ActivityController<DaySpecialActivity> screen = Robolectric.buildActivity(DaySpecialActivity.class, intent).setup();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        screen.pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        queue.start();
+        backend.awaitReplies(1);
+        assertNull(FileIOUtility.ReadfromFile(cacheFile, context));
     }
 
     @Test

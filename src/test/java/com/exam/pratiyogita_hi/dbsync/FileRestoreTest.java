@@ -1,6 +1,7 @@
 package com.exam.pratiyogita_hi.dbsync;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -23,11 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 
@@ -108,6 +112,24 @@ public class FileRestoreTest {
         FileRestoreActivity failed = restore();
         backend.awaitReplies(1);
         assertEquals("Database Not Restored. Please Try Again!!!", ExamFixtures.snackbarText(failed));
+
+        // The download arrives but can't be written to the cache folder.
+        Files.write(backend.file("HindiV4.sqlite").toPath(), new byte[]{1, 2, 3});
+        File blocked = new File(application.getCacheDir(), "tempeng.tmp");
+        blocked.mkdirs();
+        FileRestoreActivity unwritable = restore();
+        backend.awaitReplies(2);
+        assertEquals("Database Not Restored. Please Try Again!!!", ExamFixtures.snackbarText(unwritable));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // A download that is no zip, such as a web page, restores nothing.
+        blocked.delete();
+        Files.write(blocked.toPath(), "<html>Sign in</html>".getBytes(StandardCharsets.UTF_8));
+        FileRestoreFragment fragment = (FileRestoreFragment) unwritable.getSupportFragmentManager()
+                .findFragmentById(R.id.restore_fragment);
+        fragment.RestoreDatabase(blocked.getPath());
+        assertEquals("Database Not Restored. Please Try Again!!!", ExamFixtures.snackbarText(unwritable));
+        assertEquals(1, testsets.getTestSetCount(2));
 
         BackendStandIn.offline();
         assertEquals("Please check your internet connection", ExamFixtures.snackbarText(restore()));

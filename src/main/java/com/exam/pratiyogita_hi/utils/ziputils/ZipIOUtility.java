@@ -29,17 +29,17 @@ public class ZipIOUtility {
     }
 
     public static void writeExtractedFileToDisk(InputStream in, OutputStream out) throws IOException {
-        // The loop stops at end of stream. Both streams are closed here, so callers must not write
-        // to or read from either one afterwards.
+        // The loop stops at end of stream. Both streams are closed here, also when the copy fails,
+        // so callers must not write to or read from either one afterwards.
         final int BUFFER = 1024;
         byte[] data = new byte[BUFFER];
         int nRead;
-        while ((nRead = in.read(data)) > 0) {
-            out.write(data, 0, nRead);
+        try (in; out) {
+            while ((nRead = in.read(data)) > 0) {
+                out.write(data, 0, nRead);
+            }
+            out.flush();
         }
-        out.flush();
-        out.close();
-        in.close();
     }
 
 

@@ -18,17 +18,16 @@ import java.util.List;
 public class SimpleAdapter extends RecyclerView.Adapter<SimpleAdapter.SimpleViewHolder> {
     private final Context mContext;
     /**
-     * This field is static, so every SimpleAdapter shares one listener. The adapter constructed
-     * last receives clicks from all of them.
+     * Each adapter's holders call the listener given to that adapter.
      */
-    private static GridItemClickListener listener;
+    private final GridItemClickListener listener;
     private final List<GridItemModel> mItems;
 
     public SimpleAdapter(Context context, List<GridItemModel> items, GridItemClickListener listener) {
         this.mContext = context;
         // The list is held directly, so addItem and removeItem also change the caller's list.
         this.mItems = items;
-        SimpleAdapter.listener=listener;
+        this.listener=listener;
     }
 
 
@@ -60,7 +59,7 @@ public class SimpleAdapter extends RecyclerView.Adapter<SimpleAdapter.SimpleView
         return mItems.size();
     }
 
-    public static class SimpleViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener
+    public class SimpleViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener
     {
         public TextView mTitle;
         public TextView mCount;
