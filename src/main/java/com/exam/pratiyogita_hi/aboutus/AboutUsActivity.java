@@ -63,7 +63,7 @@ public class AboutUsActivity extends AppCompatActivity {
 	}
 
 	private void setupToolBar(){
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
+		Toolbar toolbar = findViewById(R.id.toolbar_actionbar);
 		setSupportActionBar(toolbar);
 
 		ActionBar actionBar = getSupportActionBar();
@@ -71,7 +71,7 @@ public class AboutUsActivity extends AppCompatActivity {
 		actionBar.setDisplayShowTitleEnabled(false);
 
 		// custom title view inside the toolbar
-		mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+		mTitle = toolbar.findViewById(R.id.toolbar_title);
 		devnagiri.setFont(mTitle);
 
 	}
@@ -83,7 +83,7 @@ public class AboutUsActivity extends AppCompatActivity {
 		// Ad setup failures are logged and swallowed, so the screen still opens without a banner.
 		try {
 			// admob banner logic
-			mAdView = (AdView) findViewById(R.id.adView);
+			mAdView = findViewById(R.id.adView);
 			AdmobBannerManager admobBannerManager = new AdmobBannerManager(this, mAdView);
 			admobBannerManager.loadAds();
 		} catch (Exception e) {

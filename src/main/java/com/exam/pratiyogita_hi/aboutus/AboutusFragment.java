@@ -42,11 +42,11 @@ public class AboutusFragment extends Fragment {
 		// attachToRoot is false because the fragment framework adds the returned view to the
 		// container itself.
 		View view= inflater.inflate(R.layout.fragment_aboutus,container,false);
-		txtAppDesc = (TextView)view.findViewById(R.id.txtAppDescription);
-		txtCopyRight = (TextView)view.findViewById(R.id.txtCopyRight);
-		btnEmailus = (Button)view.findViewById(R.id.btnEmailus);
-		btnDisclaimer = (Button) view.findViewById(R.id.btnDisclaimer);
-		btnPrivacy =(Button) view.findViewById(R.id.btnPrivacy);
+		txtAppDesc = view.findViewById(R.id.txtAppDescription);
+		txtCopyRight = view.findViewById(R.id.txtCopyRight);
+		btnEmailus = view.findViewById(R.id.btnEmailus);
+		btnDisclaimer = view.findViewById(R.id.btnDisclaimer);
+		btnPrivacy =view.findViewById(R.id.btnPrivacy);
 
 		// The font is applied to each text view and button here, so any view added to the layout
 		// needs its own setFont call.

@@ -48,7 +48,7 @@ public class HelpViewActivity extends AppCompatActivity {
 
             //set up the toolbar
 
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
+            Toolbar toolbar = findViewById(R.id.toolbar_actionbar);
             // Without a toolbar, mTitle stays null. The setText below then throws into the catch,
             // and the fragment and ads are skipped.
             if(toolbar != null){
@@ -58,7 +58,7 @@ public class HelpViewActivity extends AppCompatActivity {
                 actionBar.setDisplayShowTitleEnabled(false);
 
                 // custom title view inside the toolbar
-                mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+                mTitle = toolbar.findViewById(R.id.toolbar_title);
                 devnagiri.setFont(mTitle);
             }
 
@@ -74,7 +74,7 @@ public class HelpViewActivity extends AppCompatActivity {
 
             // After recreation the tagged fragment is restored, so a new one is added only when
             // none exists.
-            staticFragment = (HelpViewFragment) getSupportFragmentManager()
+            staticFragment = getSupportFragmentManager()
                     .findFragmentByTag(FRAGMENT_TAG);
             // check to see if fragment exists
             if (staticFragment == null) {
@@ -102,7 +102,7 @@ public class HelpViewActivity extends AppCompatActivity {
     public void showAds() {
         try {
             // admob banner logic
-            mAdView = (AdView) findViewById(R.id.adView);
+            mAdView = findViewById(R.id.adView);
             AdmobBannerManager admobBannerManager = new AdmobBannerManager(this, mAdView);
             admobBannerManager.loadAds();
         } catch (Exception e) {

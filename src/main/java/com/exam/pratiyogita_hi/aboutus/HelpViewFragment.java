@@ -19,7 +19,7 @@ public class HelpViewFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_help, container, false);
-        FontHandler.getInstance(getActivity()).setFont((TextView) view.findViewById(R.id.txtHelp));
+        FontHandler.getInstance(getActivity()).setFont(view.findViewById(R.id.txtHelp));
         return view;
     }
 }

@@ -37,7 +37,7 @@ public class FileRestoreActivity extends AppCompatActivity
         FragmentManager fragm = getSupportFragmentManager();
         // A fragment from before a rotation stays registered under FRAGMENT_TAG, so it is looked
         // up first. A new one is added only when absent, which keeps two copies from stacking.
-        restoreFragment = (FileRestoreFragment) fragm.findFragmentByTag(FRAGMENT_TAG);
+        restoreFragment = fragm.findFragmentByTag(FRAGMENT_TAG);
         if (restoreFragment == null)
         {
             // Start fragment

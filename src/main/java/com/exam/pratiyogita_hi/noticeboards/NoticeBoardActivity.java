@@ -39,7 +39,7 @@ public class NoticeBoardActivity extends AppCompatActivity {
 
         mList = findViewById(R.id.noticeList);
         mList.setLayoutManager(new LinearLayoutManager(this));
-        new AdmobBannerManager(this, (AdView) findViewById(R.id.adView)).loadAds();
+        new AdmobBannerManager(this, findViewById(R.id.adView)).loadAds();
         loadArticles();
     }
 

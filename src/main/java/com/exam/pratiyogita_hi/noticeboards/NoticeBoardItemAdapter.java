@@ -55,9 +55,9 @@ public class NoticeBoardItemAdapter extends RecyclerView.Adapter<NoticeBoardItem
         public StudyGuideArticleViewHolder(View itemView,Context mContext) {
             super(itemView);
             this.mContext=mContext;
-            tvNoticeId =(TextView)itemView.findViewById(R.id.tvNoticeId);
-            tvNoticeTitle=(TextView)itemView.findViewById(R.id.tvNoticeTitle);
-            tvNoticeDescription=(TextView)itemView.findViewById(R.id.tvNoticeDescription);
+            tvNoticeId =itemView.findViewById(R.id.tvNoticeId);
+            tvNoticeTitle=itemView.findViewById(R.id.tvNoticeTitle);
+            tvNoticeDescription=itemView.findViewById(R.id.tvNoticeDescription);
             mVisitPage=itemView.findViewById(R.id.mVisitPage);
             mVisitPage.setOnClickListener(this);
     }

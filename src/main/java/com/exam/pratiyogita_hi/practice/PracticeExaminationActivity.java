@@ -42,7 +42,7 @@ public class PracticeExaminationActivity extends AppCompatActivity {
                     .replace(R.id.PracticeFragment, PracticeExaminationActivityFragment.newInstance(catID, testID), FRAGMENT_TAG)
                     .commit();
         }
-        new AdmobBannerManager(this, (AdView) findViewById(R.id.adView)).loadAds();
+        new AdmobBannerManager(this, findViewById(R.id.adView)).loadAds();
     }
 
     @Override

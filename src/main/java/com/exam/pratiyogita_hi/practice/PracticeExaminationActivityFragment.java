@@ -118,24 +118,24 @@ public class PracticeExaminationActivityFragment extends Fragment {
 
 
         // Text Views
-        txtQuesionNum=(TextView)rootview.findViewById(R.id.txtQuesionNum);
-        txtExaminationScore=(TextView)rootview.findViewById(R.id.txtMarks);
-        txtQuestion=(TextView)rootview.findViewById(R.id.txtQuestion);
+        txtQuesionNum=rootview.findViewById(R.id.txtQuesionNum);
+        txtExaminationScore=rootview.findViewById(R.id.txtMarks);
+        txtQuestion=rootview.findViewById(R.id.txtQuestion);
         //Buttons
-        btnOpt1=(Button)rootview.findViewById(R.id.btnOption1);
-        btnOpt2=(Button)rootview.findViewById(R.id.btnOption2);
-        btnOpt3=(Button)rootview.findViewById(R.id.btnOption3);
-        btnOpt4=(Button)rootview.findViewById(R.id.btnOption4);
+        btnOpt1=rootview.findViewById(R.id.btnOption1);
+        btnOpt2=rootview.findViewById(R.id.btnOption2);
+        btnOpt3=rootview.findViewById(R.id.btnOption3);
+        btnOpt4=rootview.findViewById(R.id.btnOption4);
         //Listener
         btnOpt1.setOnClickListener(option1Listener);
         btnOpt2.setOnClickListener(option2Listener);
         btnOpt3.setOnClickListener(option3Listener);
         btnOpt4.setOnClickListener(option4Listener);
         //ImageButtons
-        btnPrevious=(ImageButton) rootview.findViewById(R.id.btnPrevious);
-        btnNext=(ImageButton) rootview.findViewById(R.id.btnNext);
-        btnEndExam=(ImageButton)rootview.findViewById(R.id.btnEndExam);
-        btnExplanation=(ImageButton)rootview.findViewById(R.id.btnExplanation);
+        btnPrevious=rootview.findViewById(R.id.btnPrevious);
+        btnNext=rootview.findViewById(R.id.btnNext);
+        btnEndExam=rootview.findViewById(R.id.btnEndExam);
+        btnExplanation=rootview.findViewById(R.id.btnExplanation);
         // End Exam appears only on the last question and Explanation only after an answer, through
         // HandleButton and LoadQuiz.
         btnEndExam.setVisibility(View.GONE);

@@ -64,9 +64,9 @@ public class QuestionHintPanelDialog extends DialogFragment {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.dialog_question_hints, container);
 
-        txtTile = (TextView) view.findViewById(R.id.txtTitle);
-        txtExplanation = (TextView) view.findViewById(R.id.txtExplanation);
-        btnClose = (ImageButton) view.findViewById(R.id.btnClose);
+        txtTile = view.findViewById(R.id.txtTitle);
+        txtExplanation = view.findViewById(R.id.txtExplanation);
+        btnClose = view.findViewById(R.id.btnClose);
 
         FontHandler fontHandler = FontHandler.getInstance(getActivity());
         fontHandler.setFont(txtTile);

@@ -186,7 +186,7 @@ public class PreferenceUtility {
      * A stored flag wins; otherwise the boolean resource default is used.
      */
     public boolean getBoolean(int keyResId, int defaultResId) {
-        Boolean bool = getBooleanOrNull((keyResId));
+        Boolean bool = getBooleanOrNull(keyResId);
         if (null != bool) {
             return bool;
         }

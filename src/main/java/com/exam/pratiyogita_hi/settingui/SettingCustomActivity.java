@@ -44,18 +44,18 @@ public class SettingCustomActivity extends AppCompatActivity implements View.OnC
 
         mPrefUtils = new PreferenceUtility(this);
 
-        mFontSupport = (CheckBox) findViewById(R.id.chkFontSupportValue);
-        mNegativeMark = (CheckBox) findViewById(R.id.chkNegativeMarkValue);
-        mWarptextValue = (CheckBox) findViewById(R.id.chkWrapTextValue);
-        swtNotification = (Switch) findViewById(R.id.swtNotification);
+        mFontSupport = findViewById(R.id.chkFontSupportValue);
+        mNegativeMark = findViewById(R.id.chkNegativeMarkValue);
+        mWarptextValue = findViewById(R.id.chkWrapTextValue);
+        swtNotification = findViewById(R.id.swtNotification);
 
-        btnRadio1 = (RadioButton) findViewById(R.id.radio1);
-        btnRadio2 = (RadioButton) findViewById(R.id.radio2);
-        btnRadio3 = (RadioButton) findViewById(R.id.radio3);
+        btnRadio1 = findViewById(R.id.radio1);
+        btnRadio2 = findViewById(R.id.radio2);
+        btnRadio3 = findViewById(R.id.radio3);
 
-        btnRadioAuto = (RadioButton) findViewById(R.id.rdNightModeAuto);
-        btnRadioDay = (RadioButton) findViewById(R.id.rdNightModeOff);
-        btnRadioNight = (RadioButton) findViewById(R.id.rdNightModeOn);
+        btnRadioAuto = findViewById(R.id.rdNightModeAuto);
+        btnRadioDay = findViewById(R.id.rdNightModeOff);
+        btnRadioNight = findViewById(R.id.rdNightModeOn);
 
         // This editor is separate from the one cached inside mPrefUtils. Only this one is used
         // here, with each change committed on its own.
@@ -90,15 +90,15 @@ public class SettingCustomActivity extends AppCompatActivity implements View.OnC
         int size = mPrefUtils.parseInt(R.string.pref_key_font_size, R.string.pref_def_font_size);
         switch (size) {
             case 1:
-                btnRadio1 = (RadioButton) findViewById(R.id.radio1);
+                btnRadio1 = findViewById(R.id.radio1);
                 btnRadio1.setChecked(true);
                 break;
             case 2:
-                btnRadio2 = (RadioButton) findViewById(R.id.radio2);
+                btnRadio2 = findViewById(R.id.radio2);
                 btnRadio2.setChecked(true);
                 break;
             case 3:
-                btnRadio3 = (RadioButton) findViewById(R.id.radio3);
+                btnRadio3 = findViewById(R.id.radio3);
                 btnRadio3.setChecked(true);
                 break;
         }
@@ -108,7 +108,7 @@ public class SettingCustomActivity extends AppCompatActivity implements View.OnC
         int nightMode = mPrefUtils.parseInt(R.string.pref_key_daynight_mode, R.string.pref_def_night_mode);
         switch (nightMode) {
             case 1:
-                btnRadioAuto = (RadioButton) findViewById(R.id.rdNightModeAuto);
+                btnRadioAuto = findViewById(R.id.rdNightModeAuto);
                 btnRadioAuto.setChecked(true);
                 // The local mode affects this activity; the default mode affects activities
                 // created afterwards. Both are set on every load.
@@ -116,13 +116,13 @@ public class SettingCustomActivity extends AppCompatActivity implements View.OnC
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY);
                 break;
             case 2:
-                btnRadioNight = (RadioButton) findViewById(R.id.rdNightModeOn);
+                btnRadioNight = findViewById(R.id.rdNightModeOn);
                 btnRadioNight.setChecked(true);
                 getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 break;
             case 3:
-                btnRadioDay = (RadioButton) findViewById(R.id.rdNightModeOff);
+                btnRadioDay = findViewById(R.id.rdNightModeOff);
                 btnRadioDay.setChecked(true);
                 getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
@@ -146,7 +146,7 @@ public class SettingCustomActivity extends AppCompatActivity implements View.OnC
         }
 
 
-        mFontSupport.setChecked((isDevnagiriSupported));
+        mFontSupport.setChecked(isDevnagiriSupported);
         mWarptextValue.setChecked(mPrefUtils.getBoolean(R.string.pref_key_wraptext_value, R.bool.pref_def_wraptext_value));
 
     }

@@ -58,18 +58,18 @@ public class SubjectGridActivity extends AppCompatActivity {
     }
 
     private void setupToolBar() {
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
+        Toolbar mToolbar = findViewById(R.id.toolbar_actionbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        mTitle = (TextView) mToolbar.findViewById(R.id.toolbar_title);
+        mTitle = mToolbar.findViewById(R.id.toolbar_title);
         devnagiri.setFont(mTitle);
     }
 
     public void showAds() {
         // Any failure while setting up the ad is logged and swallowed so the screen still opens.
         try {
-            mAdView = (AdView) this.findViewById(R.id.adView);
+            mAdView = this.findViewById(R.id.adView);
             AdmobBannerManager admobBannerManager = new AdmobBannerManager(this, mAdView);
             admobBannerManager.loadAds();
         } catch (Exception e) {

@@ -46,7 +46,7 @@ public class SubjectGridActivityFragment extends Fragment implements SubjectsAda
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_subject_grid, container, false);
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler);
+        mRecyclerView = rootView.findViewById(R.id.recycler);
         mRecyclerView.setHasFixedSize(true);
         // Three columns, so the 11 subjects fill 4 rows, and the last row holds 2.
         mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
@@ -83,7 +83,7 @@ public class SubjectGridActivityFragment extends Fragment implements SubjectsAda
         onGridItemClickHandler(item); //starting activity
         // The snackbar is anchored on the fragment's root view and shows the tapped subject's
         // title while the next activity starts.
-        Snackbar snackbar = Snackbar.make((View) this.getView(), item.getMenuTitle(), Snackbar.LENGTH_LONG);
+        Snackbar snackbar = Snackbar.make(this.getView(), item.getMenuTitle(), Snackbar.LENGTH_LONG);
         ColoredSnackbar.alert(snackbar).show();
     }
 

@@ -40,10 +40,10 @@ public class SubjectsAdapter extends RecyclerView.Adapter<SubjectsAdapter.Subjec
 
         public SubjectViewHolder(View rootView) {
             super(rootView);
-            mCount = (TextView) rootView.findViewById(R.id.tvTestSetCount);
-            mTitle = (TextView) rootView.findViewById(R.id.tvSubjectTitle);
-            imageView_icon = (ImageView) rootView.findViewById(R.id.mIcon);
-            tvTestSetCount = (TextView) rootView.findViewById(R.id.tvTestSetCount);
+            mCount = rootView.findViewById(R.id.tvTestSetCount);
+            mTitle = rootView.findViewById(R.id.tvSubjectTitle);
+            imageView_icon = rootView.findViewById(R.id.mIcon);
+            tvTestSetCount = rootView.findViewById(R.id.tvTestSetCount);
 
             // set font
             FontHandler fontHandler = FontHandler.getInstance(itemView.getContext());

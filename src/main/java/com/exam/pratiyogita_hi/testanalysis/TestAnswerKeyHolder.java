@@ -33,9 +33,9 @@ public class TestAnswerKeyHolder extends RecyclerView.ViewHolder {
     public TestAnswerKeyHolder(View view, Context context) {
         super(view);
         this.mContext = context;
-        questiondesc = (TextView) view.findViewById(R.id.questiondesc);
-        correctAnswer = (TextView) view.findViewById(R.id.correctAnswer);
-        userAnswer = (TextView) view.findViewById(R.id.userAnswer);
+        questiondesc = view.findViewById(R.id.questiondesc);
+        correctAnswer = view.findViewById(R.id.correctAnswer);
+        userAnswer = view.findViewById(R.id.userAnswer);
 
         // Fonts are set once, when the holder is created. Holders are reused, so bindQuestions
         // only replaces the text.

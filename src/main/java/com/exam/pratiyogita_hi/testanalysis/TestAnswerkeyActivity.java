@@ -84,7 +84,7 @@ public class TestAnswerkeyActivity extends AppCompatActivity {
     }
 
     private void setupToolBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
@@ -96,7 +96,7 @@ public class TestAnswerkeyActivity extends AppCompatActivity {
         try {
 
 
-            mAdView = (AdView) findViewById(R.id.adView);
+            mAdView = findViewById(R.id.adView);
 
             AdmobBannerManager adsManager = new AdmobBannerManager(this, mAdView);
             adsManager.loadAds();

@@ -94,7 +94,7 @@ public class TestAnswerkeyActivityFragment extends Fragment {
         // Rows and holders get this themed context.
         context = rootView.getContext();
 
-        testList = (RecyclerView) rootView.findViewById(R.id.questionlist);
+        testList = rootView.findViewById(R.id.questionlist);
         testList.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         return rootView;

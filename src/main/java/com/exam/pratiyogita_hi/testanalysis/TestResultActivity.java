@@ -70,7 +70,7 @@ public class TestResultActivity extends AppCompatActivity {
     }
 
     private void setupToolBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
@@ -79,7 +79,7 @@ public class TestResultActivity extends AppCompatActivity {
 
     public void showAds() {
         try {
-            mAdView = (AdView) findViewById(R.id.adView);
+            mAdView = findViewById(R.id.adView);
 
             AdmobBannerManager adsManager = new AdmobBannerManager(this, mAdView);
             adsManager.loadAds();

@@ -63,7 +63,7 @@ public class TestsetViewActivity extends AppCompatActivity {
         }
 
 
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -80,12 +80,12 @@ public class TestsetViewActivity extends AppCompatActivity {
     }
 
     private void setupToolBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
+        Toolbar toolbar = findViewById(R.id.toolbar_actionbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        mTitle = toolbar.findViewById(R.id.toolbar_title);
         devnagiri.setFont(mTitle);
     }
 
@@ -93,7 +93,7 @@ public class TestsetViewActivity extends AppCompatActivity {
         // Any failure to set up or load the banner is logged and swallowed, so the screen still
         // opens without ads.
         try {
-            mAdView = (AdView) findViewById(R.id.adView);
+            mAdView = findViewById(R.id.adView);
             AdmobBannerManager admobAds = new AdmobBannerManager(this, mAdView);
             admobAds.loadAds();
         } catch (Exception e) {

@@ -65,8 +65,8 @@ public class QuestionStatusAdapter extends RecyclerView.Adapter<QuestionStatusAd
 
         public RecyclerViewHolder(View itemv) {
             super(itemv);
-            text = (TextView) itemv.findViewById(R.id.MenuIcontxt);
-            image = (ImageView) itemv.findViewById(R.id.imageView_icon);
+            text = itemv.findViewById(R.id.MenuIcontxt);
+            image = itemv.findViewById(R.id.imageView_icon);
 
             FontHandler devnagiri = FontHandler.getInstance(itemv.getContext());
             devnagiri.setFont(text);

@@ -86,8 +86,8 @@ public class QuestionStausPanelDialog extends DialogFragment implements Question
         // Remove the dialog's title
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View rootview = inflater.inflate(R.layout.dialog_question_statuspanel, container);
-        TextView txtTitle = (TextView) rootview.findViewById(R.id.txtTitle);
-        recyclerStatus = (RecyclerView) rootview.findViewById(R.id.recyclerStatus);
+        TextView txtTitle = rootview.findViewById(R.id.txtTitle);
+        recyclerStatus = rootview.findViewById(R.id.recyclerStatus);
         FontHandler font = FontHandler.getInstance(getActivity());
         font.setFont(txtTitle);
         LoadGridMenu();

@@ -36,7 +36,7 @@ public class WebviewActivity extends AppCompatActivity {
         WebView webView = findViewById(R.id.webView);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("weburl"));
-        new AdmobBannerManager(this, (AdView) findViewById(R.id.adView)).loadAds();
+        new AdmobBannerManager(this, findViewById(R.id.adView)).loadAds();
     }
 
     @Override

@@ -89,7 +89,7 @@ public class MainNavigationActivity extends AppCompatActivity
         this.applyFont();
 
         //select home as default screen when the app opens
-        fragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("CATESTSETS");
+        fragment = getSupportFragmentManager().findFragmentByTag("CATESTSETS");
         // After a configuration change the fragment manager restores the tagged fragment itself.
         // Adding it again only when the lookup fails avoids stacking a second HomeFragment in the
         // same frame.

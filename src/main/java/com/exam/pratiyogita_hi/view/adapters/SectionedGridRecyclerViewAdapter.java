@@ -119,7 +119,7 @@ public class SectionedGridRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
 
         public SectionViewHolder(View view, int mTextResourceid) {
             super(view);
-            title = (TextView) view.findViewById(mTextResourceid);
+            title = view.findViewById(mTextResourceid);
         }
     }
 

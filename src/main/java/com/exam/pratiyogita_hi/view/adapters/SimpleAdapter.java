@@ -71,10 +71,10 @@ public class SimpleAdapter extends RecyclerView.Adapter<SimpleAdapter.SimpleView
             super(itemView);
             // mCount and tvTestSetCount look up the same id and refer to the same view, so that
             // view gets setFont twice.
-            mCount=(TextView)itemView.findViewById(R.id.tvTestSetCount);
-            mTitle=(TextView)itemView.findViewById(R.id.tvSubjectTitle);
-            imageView_icon=(ImageView)itemView.findViewById(R.id.mIcon);
-            tvTestSetCount=(TextView)itemView.findViewById(R.id.tvTestSetCount);
+            mCount=itemView.findViewById(R.id.tvTestSetCount);
+            mTitle=itemView.findViewById(R.id.tvSubjectTitle);
+            imageView_icon=itemView.findViewById(R.id.mIcon);
+            tvTestSetCount=itemView.findViewById(R.id.tvTestSetCount);
             FontHandler fontHandler=FontHandler.getInstance(itemView.getContext());
             fontHandler.setFont(tvTestSetCount);
             fontHandler.setFont(mTitle);

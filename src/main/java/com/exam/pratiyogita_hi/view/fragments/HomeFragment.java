@@ -55,7 +55,7 @@ public class HomeFragment extends Fragment implements SimpleAdapter.GridItemClic
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView=inflater.inflate(R.layout.fragment_home_view, container, false);
-        mRecyclerView=(RecyclerView)rootView.findViewById(R.id.recycler);
+        mRecyclerView=rootView.findViewById(R.id.recycler);
         mRecyclerView.setHasFixedSize(true);
         // This must be set before the sectioned adapter is created, because that adapter casts it
         // to GridLayoutManager and installs the span lookup. The grid has 3 columns, and headers
