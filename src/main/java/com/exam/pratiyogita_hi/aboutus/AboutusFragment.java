@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 
 import com.exam.pratiyogita_hi.R;
 import com.exam.pratiyogita_hi.utils.fontutils.FontHandler;
-import com.exam.pratiyogita_hi.utils.internetutils.NetworkUtility;
 import com.exam.pratiyogita_hi.webview.WebviewActivity;
 
 public class AboutusFragment extends Fragment {
@@ -104,8 +103,6 @@ public class AboutusFragment extends Fragment {
 		@Override
 		public void onClick(View v) {
 
-			new NetworkUtility();
-
 			String webUrl = "http://pages.example/disclaimer.htm";
 			Intent intent = new Intent();
 			intent.setClass(getActivity(), WebviewActivity.class);
@@ -125,8 +122,6 @@ public class AboutusFragment extends Fragment {
 
 		@Override
 		public void onClick(View v) {
-
-			new NetworkUtility();
 
 			// Same as the disclaimer listener, except for the URL and the title string.
 			String webUrl = "http://pages.example/privacy.htm";

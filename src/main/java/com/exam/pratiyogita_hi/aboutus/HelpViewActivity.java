@@ -63,8 +63,6 @@ public class HelpViewActivity extends AppCompatActivity {
             }
 
 
-            Bundle extras;
-
             // getting intent data from starting activity
             Intent mainintent = getIntent();
             //extract required data from extras
@@ -78,7 +76,6 @@ public class HelpViewActivity extends AppCompatActivity {
                     .findFragmentByTag(FRAGMENT_TAG);
             // check to see if fragment exists
             if (staticFragment == null) {
-                extras = new Bundle();
                 staticFragment = new HelpViewFragment();
                 getSupportFragmentManager().beginTransaction()
                         .replace(R.id.help_fragment, staticFragment, FRAGMENT_TAG)

@@ -41,7 +41,6 @@ public class FileRestoreActivity extends AppCompatActivity
         if (restoreFragment == null)
         {
             // Start fragment
-            Bundle bundle = new Bundle();
             restoreFragment = FileRestoreFragment.newInstance();
             // Add fragment to activity
             fragm.beginTransaction().replace(R.id.restore_fragment, restoreFragment, FRAGMENT_TAG).commit();

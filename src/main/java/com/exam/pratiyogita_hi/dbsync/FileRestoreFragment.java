@@ -275,7 +275,6 @@ public class FileRestoreFragment extends Fragment
                             try
                             {
                                 // Read byte from input stream
-                                int len = response.length;
                                 InputStream inputStream = new ByteArrayInputStream(response);
                                 // Write to file
                                 File cacheDir = getActivity().getCacheDir();

@@ -6,8 +6,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.media.RingtoneManager;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -59,8 +57,6 @@ public class NotificationJobService extends GcmTaskService {
     public int onRunTask(TaskParams taskParams) {
         synchronizeDatabase();
         final Handler handler = new Handler(this.getMainLooper());
-
-        Bundle bundleExtras = taskParams.getExtras();
 
         Log.v(TAG, "onRunTask");
         if (taskParams.getTag().equals(GCM_ONEOFF_TAG)) {
@@ -213,8 +209,6 @@ public class NotificationJobService extends GcmTaskService {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent pendingIntent = PendingIntent.getActivity(this,
                     611, intent, PendingIntent.FLAG_ONE_SHOT);
-
-            Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             Notification notification = new NotificationCompat.Builder(this)
                     .setCategory("promo")
                     .setContentTitle(messageBody.getTitle())

@@ -240,7 +240,6 @@ public class PracticeExaminationActivityFragment extends Fragment {
             HighlightWrong(status.getUserAnswer());
             AnimateCorrect(curr_question.getCorrectOption());
         }
-        int totalquestion=testSetResult.getTotalQuestions();
         int correct=statusManager.getCorrectQuestion(catID,testID);
         int incorrect=statusManager.getInCorrectQuestion(catID,testID);
         int totalscore=0;
@@ -507,7 +506,6 @@ public class PracticeExaminationActivityFragment extends Fragment {
             HandleButton(skipqid,testSetResult.getTotalQuestions());
             LoadQuiz(skipqid);
             TestSetStatusManager statusManager=new TestSetStatusManager(getActivity());
-            int totalquestion=testSetResult.getTotalQuestions();
             int correct=statusManager.getCorrectQuestion(catID,testID);
             int incorrect=statusManager.getInCorrectQuestion(catID,testID);
             int totalscore=0;
@@ -533,9 +531,8 @@ public class PracticeExaminationActivityFragment extends Fragment {
 
     public void AddtoFavourite(){
         FavouriteQuestionsManager fqm=new FavouriteQuestionsManager(getActivity());
-        boolean status=false;
-         // A false result is reported to the user as the question already being in the list.
-         status=fqm.insertFavouriteQuestion(curr_question);
+        // A false result is reported to the user as the question already being in the list.
+        boolean status=fqm.insertFavouriteQuestion(curr_question);
         if(status)
             ColoredSnackbar.alert(Snackbar.make(getView(), "Added Question To Your Favourite List", Snackbar.LENGTH_LONG)).show();
         else

@@ -90,15 +90,12 @@ public class SettingCustomActivity extends AppCompatActivity implements View.OnC
         int size = mPrefUtils.parseInt(R.string.pref_key_font_size, R.string.pref_def_font_size);
         switch (size) {
             case 1:
-                btnRadio1 = findViewById(R.id.radio1);
                 btnRadio1.setChecked(true);
                 break;
             case 2:
-                btnRadio2 = findViewById(R.id.radio2);
                 btnRadio2.setChecked(true);
                 break;
             case 3:
-                btnRadio3 = findViewById(R.id.radio3);
                 btnRadio3.setChecked(true);
                 break;
         }
@@ -108,7 +105,6 @@ public class SettingCustomActivity extends AppCompatActivity implements View.OnC
         int nightMode = mPrefUtils.parseInt(R.string.pref_key_daynight_mode, R.string.pref_def_night_mode);
         switch (nightMode) {
             case 1:
-                btnRadioAuto = findViewById(R.id.rdNightModeAuto);
                 btnRadioAuto.setChecked(true);
                 // The local mode affects this activity; the default mode affects activities
                 // created afterwards. Both are set on every load.
@@ -116,13 +112,11 @@ public class SettingCustomActivity extends AppCompatActivity implements View.OnC
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY);
                 break;
             case 2:
-                btnRadioNight = findViewById(R.id.rdNightModeOn);
                 btnRadioNight.setChecked(true);
                 getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 break;
             case 3:
-                btnRadioDay = findViewById(R.id.rdNightModeOff);
                 btnRadioDay.setChecked(true);
                 getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);

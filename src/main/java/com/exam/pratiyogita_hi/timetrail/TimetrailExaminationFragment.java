@@ -416,8 +416,6 @@ public class TimetrailExaminationFragment extends Fragment implements QuestionSt
             String QUES = getResources().getString(R.string.questionno);
 
             QuestionsManager qmanager = new QuestionsManager(getActivity());
-            qmanager.getTotalQuestion(catID, testID);
-
             curr_question = qmanager.getSingleQuestion(catID, testID, questionID);
             quesTitleTv1.setText(QUES + ": " + NumberConvertor.AsciiToDevnagiri(Long.toString(
                     curr_question.getQuestionid())));
