@@ -282,7 +282,7 @@ public class FileRestoreFragment extends Fragment
                                 // RestoreDatabase deletes it after use.
                                 File file = new File(cacheDir, "tempeng.tmp");
                                 // The stream is closed even when a write fails.
-                                try (BufferedOutputStream outputStream1 = new BufferedOutputStream(
+                                try (BufferedOutputStream outputStream = new BufferedOutputStream(
                                         new FileOutputStream(file)))
                                 {
                                     // The copy runs in 1024-byte chunks until read returns -1.
@@ -290,12 +290,12 @@ public class FileRestoreFragment extends Fragment
                                     int count;
                                     while ((count = inputStream.read(data)) != -1)
                                     {
-                                        outputStream1.write(data, 0, count);
+                                        outputStream.write(data, 0, count);
                                     }
                                     // Flush and close before restoring so the file on disk is
                                     // complete.
-                                    outputStream1.flush();
-                                    outputStream1.close();
+                                    outputStream.flush();
+                                    outputStream.close();
                                     inputStream.close();
                                 }
                                 // Restore database from file

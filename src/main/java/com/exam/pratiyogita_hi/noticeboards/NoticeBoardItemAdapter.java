@@ -19,7 +19,7 @@ import com.google.android.material.snackbar.Snackbar;
 import java.util.Collections;
 import java.util.List;
 
-public class NoticeBoardItemAdapter extends RecyclerView.Adapter<NoticeBoardItemAdapter.StudyGuideArticleViewHolder> {
+public class NoticeBoardItemAdapter extends RecyclerView.Adapter<NoticeBoardItemAdapter.NoticeBoardArticleViewHolder> {
     private Context mContext;
     private  List<NoticeBoardArticle> noticeBoardArticles=Collections.emptyList();
     public NoticeBoardItemAdapter(Context mContext,List<NoticeBoardArticle> noticeBoardArticles) {
@@ -33,17 +33,17 @@ public class NoticeBoardItemAdapter extends RecyclerView.Adapter<NoticeBoardItem
     }
 
     @Override
-    public void onBindViewHolder(StudyGuideArticleViewHolder holder, int position) {
+    public void onBindViewHolder(NoticeBoardArticleViewHolder holder, int position) {
         holder.BindItem(noticeBoardArticles.get(position),position);
     }
 
     @Override
-    public StudyGuideArticleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public NoticeBoardArticleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.notice_boards_item, parent, false);
-        return  new StudyGuideArticleViewHolder(view,mContext);
+        return  new NoticeBoardArticleViewHolder(view,mContext);
     }
 
-    public static class StudyGuideArticleViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
+    public static class NoticeBoardArticleViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
 
         private TextView tvNoticeId;
         private TextView tvNoticeTitle;
@@ -52,7 +52,7 @@ public class NoticeBoardItemAdapter extends RecyclerView.Adapter<NoticeBoardItem
         private NoticeBoardArticle mItem;
         private int mposition;
         private Context mContext;
-        public StudyGuideArticleViewHolder(View itemView,Context mContext) {
+        public NoticeBoardArticleViewHolder(View itemView,Context mContext) {
             super(itemView);
             this.mContext=mContext;
             tvNoticeId =itemView.findViewById(R.id.tvNoticeId);

@@ -141,7 +141,7 @@ public class NotificationJobService extends GcmTaskService {
     }
 
     private void synchronizeDatabase() {
-        final NoticeBoardArticleManager studyGuideArticleManager=new NoticeBoardArticleManager(this.getApplicationContext());
+        final NoticeBoardArticleManager noticeBoardArticleManager=new NoticeBoardArticleManager(this.getApplicationContext());
         NetworkUtility networkUtility=new NetworkUtility();
         final Gson gson= new Gson();
         JSONObject jsonObject = new JSONObject();
@@ -166,10 +166,10 @@ public class NotificationJobService extends GcmTaskService {
                                         if(!noticeBoardArticles.isEmpty()) {
                                             for (NoticeBoardArticle board : noticeBoardArticles) {
                                                 // 1 means the article was newly inserted
-                                                if(studyGuideArticleManager.manageArticle(board)==1){
+                                                if(noticeBoardArticleManager.manageArticle(board)==1){
                                                     sendNotification(board);
                                                     board.setIsShown(true);
-                                                    studyGuideArticleManager.updateIsShwon(board.getId());
+                                                    noticeBoardArticleManager.updateIsShwon(board.getId());
                                                 }
                                             }
                                         }

@@ -58,7 +58,7 @@ public class NotificationService extends Service {
         return START_STICKY;
     }
     private void synchronizeDatabase() {
-        final NoticeBoardArticleManager studyGuideArticleManager=new NoticeBoardArticleManager(this.getApplicationContext());
+        final NoticeBoardArticleManager noticeBoardArticleManager=new NoticeBoardArticleManager(this.getApplicationContext());
         NetworkUtility networkUtility=new NetworkUtility();
         final Gson gson= new Gson();
         JSONObject jsonObject = new JSONObject();
@@ -83,10 +83,10 @@ public class NotificationService extends Service {
                                         if(!noticeBoardArticles.isEmpty()) {
                                             for (NoticeBoardArticle board : noticeBoardArticles) {
                                                 // 1 means the article was newly inserted
-                                                if(studyGuideArticleManager.manageArticle(board)==1){
+                                                if(noticeBoardArticleManager.manageArticle(board)==1){
                                                     sendNotification(board);
                                                     board.setIsShown(true);
-                                                    studyGuideArticleManager.updateIsShwon(board.getId());
+                                                    noticeBoardArticleManager.updateIsShwon(board.getId());
                                                 }
                                             }
                                         }
@@ -124,15 +124,15 @@ public class NotificationService extends Service {
     }
 
     private void updateNotification(){
-        NoticeBoardArticleManager studyGuideArticleManager = new NoticeBoardArticleManager(this.getApplicationContext());
-        List<NoticeBoardArticle> lstArticle = studyGuideArticleManager.getAllArticle();
+        NoticeBoardArticleManager noticeBoardArticleManager = new NoticeBoardArticleManager(this.getApplicationContext());
+        List<NoticeBoardArticle> lstArticle = noticeBoardArticleManager.getAllArticle();
 
         if(!lstArticle.isEmpty()){
             for(NoticeBoardArticle item: lstArticle){
                 if(!item.isShown()){
                     sendNotification(item);
                     item.setIsShown(true);
-                    studyGuideArticleManager.updateIsShwon(item.getId());
+                    noticeBoardArticleManager.updateIsShwon(item.getId());
                 }
             }
         }

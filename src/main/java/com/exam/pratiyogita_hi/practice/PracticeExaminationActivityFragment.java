@@ -46,8 +46,6 @@ import java.util.Arrays;
  * create an instance of this fragment.
  */
 public class PracticeExaminationActivityFragment extends Fragment {
-    //defineTheConstantIdentifiers
-
     public static final int QUESTION_NOT_ANSWERED = 0;
     /**
      * Per-question status codes. This class writes only QUESTION_ANSWERED.
@@ -87,8 +85,6 @@ public class PracticeExaminationActivityFragment extends Fragment {
         fragment.setArguments(args);
         return fragment;
     }
-
-//lifeCyclemethod
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -25,7 +25,7 @@ import com.exam.pratiyogita_hi.R;
  */
 public class SettingCustomActivity extends AppCompatActivity implements View.OnClickListener {
     private RelativeLayout btnRestoredata;
-    CheckBox mFontSupport, mWarptextValue, mNegativeMark, mAutoUpdateSupport;
+    CheckBox mFontSupport, mWraptextValue, mNegativeMark, mAutoUpdateSupport;
     RadioButton btnRadio1, btnRadio2, btnRadio3,btnRadioAuto,btnRadioDay,btnRadioNight;
     private PreferenceUtility mPrefUtils;
     private Switch swtNotification;
@@ -46,7 +46,7 @@ public class SettingCustomActivity extends AppCompatActivity implements View.OnC
 
         mFontSupport = findViewById(R.id.chkFontSupportValue);
         mNegativeMark = findViewById(R.id.chkNegativeMarkValue);
-        mWarptextValue = findViewById(R.id.chkWrapTextValue);
+        mWraptextValue = findViewById(R.id.chkWrapTextValue);
         swtNotification = findViewById(R.id.swtNotification);
 
         btnRadio1 = findViewById(R.id.radio1);
@@ -78,7 +78,7 @@ public class SettingCustomActivity extends AppCompatActivity implements View.OnC
 
         mFontSupport.setOnClickListener(this);
         mNegativeMark.setOnClickListener(this);
-        mWarptextValue.setOnClickListener(this);
+        mWraptextValue.setOnClickListener(this);
         swtNotification.setOnClickListener(this);
     }
 
@@ -141,7 +141,7 @@ public class SettingCustomActivity extends AppCompatActivity implements View.OnC
 
 
         mFontSupport.setChecked(isDevnagiriSupported);
-        mWarptextValue.setChecked(mPrefUtils.getBoolean(R.string.pref_key_wraptext_value, R.bool.pref_def_wraptext_value));
+        mWraptextValue.setChecked(mPrefUtils.getBoolean(R.string.pref_key_wraptext_value, R.bool.pref_def_wraptext_value));
 
     }
 
@@ -202,7 +202,7 @@ public class SettingCustomActivity extends AppCompatActivity implements View.OnC
                 mEditor.commit();
                 break;
             case R.id.chkWrapTextValue:
-                mEditor.putBoolean(getString(R.string.pref_key_wraptext_value), mWarptextValue.isChecked());
+                mEditor.putBoolean(getString(R.string.pref_key_wraptext_value), mWraptextValue.isChecked());
                 mEditor.commit();
                 break;
             case R.id.swtNotification:

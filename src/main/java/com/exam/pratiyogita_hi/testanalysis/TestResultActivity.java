@@ -21,7 +21,7 @@ import java.util.Arrays;
  * Shows the test result fragment and opens the answer key from the menu.
  */
 public class TestResultActivity extends AppCompatActivity {
-    private static final String TAG = TestAnswerkeyActivity.class.getSimpleName();
+    private static final String TAG = TestResultActivity.class.getSimpleName();
 
     private static String FRAGMENT_TAG = "Result_fragment";
 

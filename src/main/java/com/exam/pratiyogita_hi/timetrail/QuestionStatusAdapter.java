@@ -45,13 +45,13 @@ public class QuestionStatusAdapter extends RecyclerView.Adapter<QuestionStatusAd
     }
 
     @Override
-    public void onBindViewHolder(RecyclerViewHolder p1, int position) {
-        StatusPanelMenuItem pi = menuItems.get(position);
+    public void onBindViewHolder(RecyclerViewHolder holder, int position) {
+        StatusPanelMenuItem item = menuItems.get(position);
         // If an entry is null, nothing is bound, and the recycled view keeps its previous text and
         // icon.
-        if (pi != null) {
-            p1.text.setText(pi.getItemText());
-            p1.image.setImageResource(pi.getItemImageResource());
+        if (item != null) {
+            holder.text.setText(item.getItemText());
+            holder.image.setImageResource(item.getItemImageResource());
         }
     }
 

@@ -533,8 +533,8 @@ public class TimetrailExaminationFragment extends Fragment implements QuestionSt
                     seconds = seconds % 60;//remaining seconds
                     // Fragment.getResources() needs an attached context, so ticks must stop before
                     // detach. onDetach cancels the timer for this reason.
-                    String HOURS = getResources().getString(R.string.timeleft);
-                    mTimerLabel.setText(HOURS + " "
+                    String TIMELEFT = getResources().getString(R.string.timeleft);
+                    mTimerLabel.setText(TIMELEFT + " "
                             + NumberConvertor.AsciiToDevnagiri(String.format("%02d", minutes))
                             + ":"
                             + NumberConvertor.AsciiToDevnagiri(String.format("%02d", seconds)));
@@ -657,8 +657,8 @@ public class TimetrailExaminationFragment extends Fragment implements QuestionSt
     public void AddtoFavourite() {
         FavouriteQuestionsManager fqm = new FavouriteQuestionsManager(getActivity());
         // A false result is reported to the user as the question already being a favourite.
-        boolean f = fqm.insertFavouriteQuestion(curr_question);
-        if (f) {
+        boolean added = fqm.insertFavouriteQuestion(curr_question);
+        if (added) {
             ColoredSnackbar.alert(Snackbar.make(getView(),
                     "Added Question To Your Favourite List",
                     Snackbar.LENGTH_LONG)).show();

@@ -172,9 +172,9 @@ public class MainNavigationActivity extends AppCompatActivity
             // repeated once accepted.
             builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    Intent iGoHome = new Intent();
-                    iGoHome.setClass(getApplicationContext(), FileRestoreActivity.class);
-                    startActivity(iGoHome);
+                    Intent restoreIntent = new Intent();
+                    restoreIntent.setClass(getApplicationContext(), FileRestoreActivity.class);
+                    startActivity(restoreIntent);
                     PreferenceUtility preferenceUtility = new PreferenceUtility(MainNavigationActivity.this);
                     SharedPreferences.Editor editor = preferenceUtility.editor();
                     editor.putBoolean(getString(R.string.pref_key_app_first_time), false);
