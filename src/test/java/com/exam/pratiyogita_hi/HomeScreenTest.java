@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J1 start, J2 navigation, J3 exit and J4 the first-run database offer of the home screen.
+ * The home screen's start, navigation, exit and first-run database offer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {

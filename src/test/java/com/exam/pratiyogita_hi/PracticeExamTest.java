@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J9 practice exam and J13 favourites of both exams.
+ * The practice exam, and the favourites of both exams.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeExamTest {

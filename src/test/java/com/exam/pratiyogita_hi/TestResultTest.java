@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * J11 result screen and J12 answer key, for a test of six questions: 1 right, 4 wrong, 1 cleared.
+ * The result screen and the answer key, for a test of six questions: 1 right, 4 wrong, 1 cleared.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TestResultTest {

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J5 subject grid, J6 test-set list of a category, J8 new test sets.
+ * The subject grid, the test-set list of a category, and the new test sets.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TestSetListTest {

@@ -37,7 +37,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * J10 time-trial exam.
+ * The time-trial exam.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimeTrialExamTest {

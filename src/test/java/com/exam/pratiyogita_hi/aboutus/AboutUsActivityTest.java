@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J20 about us, J21 the web view it opens, J22 help.
+ * About us, the web view it opens, and help.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsActivityTest {

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J18: current affairs, important websites and job notifications list their category's backend items. */
+/** Current affairs, important websites and job notifications list their category's backend items. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleListsTest {
     @Rule

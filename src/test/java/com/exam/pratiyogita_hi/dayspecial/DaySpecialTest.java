@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-/** J15: today's day special from the backend, cached per day, the cache used offline or on failure. */
+/** Today's day special from the backend, cached per day, the cache used offline or on failure. */
 @RunWith(RobolectricTestRunner.class)
 public class DaySpecialTest {
     @Rule

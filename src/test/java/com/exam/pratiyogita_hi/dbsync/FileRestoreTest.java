@@ -35,7 +35,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 
-/** J19: the restore screen downloads the offline database and puts it in place of the app's. */
+/** The restore screen downloads the offline database and puts it in place of the app's. */
 @RunWith(RobolectricTestRunner.class)
 public class FileRestoreTest {
     /** Where the restore screen's fixed download address is sent; read on every connection. */

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J17: the notice board lists the synced notices; the visit icon opens a link, a screen, or says it can't. */
+/** The notice board lists the synced notices; the visit icon opens a link, a screen, or says it can't. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeBoardTest {
     @Rule

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J16: the notice job (through the task scheduler) and the notice service store and announce new notices. */
+/** The notice job (through the task scheduler) and the notice service store and announce new notices. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeSyncTest {
     @Rule

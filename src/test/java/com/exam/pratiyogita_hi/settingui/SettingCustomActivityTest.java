@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J14: the settings screen stores each control, shows it again on reopen, and each setting takes
+ * The settings screen stores each control, shows it again on reopen, and each setting takes
  * effect where the app reads it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** J7: the FAB of a category's test-set list brings in that category's newer test sets. */
+/** The FAB of a category's test-set list brings in that category's newer test sets. */
 @RunWith(RobolectricTestRunner.class)
 public class TestSetSyncTest {
     @Rule

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 /**
- * J23 rate app and other apps, J24 sharing, from the drawer.
+ * Rating this app and the other apps, and sharing, from the drawer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SupportUtilsTest {

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J25: font theme by size, the bundled Devanagari typeface on views and the drawer menu, manual
+ * Font theme by size, the bundled Devanagari typeface on views and the drawer menu, manual
  * wrapping and Devanagari digits.
  */
 @RunWith(RobolectricTestRunner.class)
