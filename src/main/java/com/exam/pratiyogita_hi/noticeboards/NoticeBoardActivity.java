@@ -13,7 +13,6 @@ import com.exam.pratiyogita_hi.R;
 import com.exam.pratiyogita_hi.admanager.AdmobBannerManager;
 import com.exam.pratiyogita_hi.datamanager.NoticeBoardArticleManager;
 import com.exam.pratiyogita_hi.utils.fontutils.FontHandler;
-import com.google.android.gms.ads.AdView;
 
 import java.util.List;
 

@@ -11,7 +11,6 @@ import androidx.appcompat.widget.Toolbar;
 import com.exam.pratiyogita_hi.R;
 import com.exam.pratiyogita_hi.admanager.AdmobBannerManager;
 import com.exam.pratiyogita_hi.utils.fontutils.FontHandler;
-import com.google.android.gms.ads.AdView;
 
 /**
  * Hosts the practice exam of one test in one category.

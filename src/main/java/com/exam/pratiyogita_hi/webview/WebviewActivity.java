@@ -12,7 +12,6 @@ import androidx.appcompat.widget.Toolbar;
 import com.exam.pratiyogita_hi.R;
 import com.exam.pratiyogita_hi.admanager.AdmobBannerManager;
 import com.exam.pratiyogita_hi.utils.fontutils.FontHandler;
-import com.google.android.gms.ads.AdView;
 
 /**
  * Shows the page of the "weburl" extra under the "title" extra.
