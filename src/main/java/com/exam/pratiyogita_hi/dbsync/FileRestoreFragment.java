@@ -292,10 +292,9 @@ public class FileRestoreFragment extends Fragment
                                     {
                                         outputStream.write(data, 0, count);
                                     }
-                                    // Flush and close before restoring so the file on disk is
-                                    // complete.
+                                    // Flushed here and closed by the try before restoring, so
+                                    // the file on disk is complete.
                                     outputStream.flush();
-                                    outputStream.close();
                                     inputStream.close();
                                 }
                                 // Restore database from file
